@@ -1,0 +1,11 @@
+package com.solvatra.youles.dao;
+
+import com.lidroid.xutils.DbUtils;
+
+/**
+ * Holds an xUtils DbUtils handle; nothing in this class creates or reads it.
+ */
+public class XutilsDb {
+    private DbUtils db;
+
+}
