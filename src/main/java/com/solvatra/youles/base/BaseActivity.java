@@ -245,7 +245,7 @@ public class BaseActivity extends AppCompatActivity {
         View pop_view = LayoutInflater.from(this).inflate(R.layout.dialog_dateselect_layout, null);
         final PopupWindow pop = new PopupWindow(pop_view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         //设置 PopupWindow 位置
-        pop.showAtLocation(pop_view, Gravity.CENTER, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        pop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         //初始化 DatePicker
         final DatePicker date_picker = (DatePicker) pop_view.findViewById(R.id.date_picker);
         date_picker.setBottom(1);

@@ -2,7 +2,7 @@ package com.solvatra.youles.networks;
 
 public class ProtocolConst {
 
-    public static final String MAIN = "http://203.0.113.10/index.php/Home/";
+    public static final String MAIN = System.getProperty("youles.server", "http://203.0.113.10/index.php/Home/");
     public static final String CITY_SELECT = MAIN + "Home/opencity";
     public static final String TOP_VIEWPAGE = MAIN + "Home/homepicture";
     public static final String UPLOAD_UNCACH = MAIN + "Home/abnormal";

@@ -12,9 +12,7 @@ public class PlainTextConstruct {
 	private StringBuffer content = new StringBuffer();
 
 	public PlainTextConstruct(String message, String predFileDir) {
-		// The Random is seeded with a constant, so the numeric suffix is the same on every run.
-		// The name then depends only on the directory and the message.
-		this.fileName = predFileDir + File.separator + message + new Random(1000).nextLong() + ".txt";
+		this.fileName = predFileDir + File.separator + message + new Random().nextLong() + ".txt";
 		addMessage(message);
 	}
 

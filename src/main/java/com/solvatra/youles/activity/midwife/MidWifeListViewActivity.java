@@ -47,6 +47,7 @@ public class MidWifeListViewActivity extends BaseActivity implements WaterDropLi
         super.onCreate(savedInstanceState);
 
         ViewUtils.inject(this);
+        ((WaterDropListView) listView).setWaterDropListViewListener(this);
         setActionBarTitle("助产师列表");
         setActionBarBack(this);
 

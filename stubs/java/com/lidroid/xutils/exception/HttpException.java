@@ -1,0 +1,9 @@
+// Stand-in for xUtils' HttpException: the error HttpUtils_2 hands to onFailure.
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+
+    public HttpException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
