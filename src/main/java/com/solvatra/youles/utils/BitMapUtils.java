@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -18,14 +19,14 @@ public class BitMapUtils {
 	public static File getimage(File file) throws IOException {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(file.getPath(), options);
+		decode(file, options);
 		int sample = 1;
 		while (Math.max(options.outWidth, options.outHeight) / sample > 1280) {
 			sample *= 2;
 		}
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sample;
-		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+		Bitmap bitmap = decode(file, options);
 		if (bitmap == null) {
 			return null;
 		}
@@ -46,5 +47,14 @@ public class BitMapUtils {
 			fos.close();
 		}
 		return result;
+	}
+
+	private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
+		FileInputStream in = new FileInputStream(file);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			in.close();
+		}
 	}
 }
