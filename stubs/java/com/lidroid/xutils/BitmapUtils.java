@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -23,13 +24,9 @@ public class BitmapUtils {
         }
         new Thread(() -> {
             Bitmap bitmap = null;
-            if (uri.startsWith("http://") || uri.startsWith("https://")) {
-                try (InputStream in = new URL(uri).openStream()) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                } catch (Exception ignored) {
-                }
-            } else {
-                bitmap = BitmapFactory.decodeFile(uri);
+            try (InputStream in = uri.startsWith("http://") || uri.startsWith("https://") ? new URL(uri).openStream() : new FileInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (Exception ignored) {
             }
             final Bitmap result = bitmap;
             if (result != null) {

@@ -1,6 +1,9 @@
 package com.solvatra.youles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,5 +79,28 @@ public class LaunchTest {
         assertEquals(true, guide.isFinishing());
 
         assertEquals(MainActivity.class.getName(), launchAndFollowSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashWaitsTwoSecondsAndTheGuidesFirstPagesDoNothing() {
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.welcon_img).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(GuideActiviyt.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        GuideActiviyt guide = Robolectric.buildActivity(GuideActiviyt.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.activity_welcome_viewpager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager.getChildCount());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+        }
+        assertNull(shadowOf(guide).getNextStartedActivity());
+        assertFalse(guide.isFinishing());
+        assertEquals("null", BaseApplication.getInstance().getData("is_frist_app"));
     }
 }

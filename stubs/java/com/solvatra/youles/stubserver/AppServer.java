@@ -85,6 +85,11 @@ public class AppServer {
         return codes.get(phone);
     }
 
+    /** What the server only records (feedback, free bookings), oldest first. */
+    public synchronized List<JSONObject> received() {
+        return new ArrayList<>(received);
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
     }
@@ -188,7 +193,7 @@ public class AppServer {
                 return msg(1).fluentPut("data", a);
             case "Member/changecoupon":
                 for (JSONObject s : seed.getJSONArray("coupons").toJavaList(JSONObject.class)) {
-                    if (u == null || !s.getString("num").equals(p.get("num")) || !redeemed.add(s.getString("num"))) continue;
+                    if (u == null || !s.getString("num").equals(p.get("num")) || !redeemed.add(tel + " " + s.getString("num"))) continue;
                     o = obj("coupon_id", "" + ++seq, "coupon_money", s.get("money"), "coupon_name", s.get("name"), "coupon_time", s.get("time"),
                             "coupon_type", s.getString("time").compareTo(today()) < 0 ? "0" : "1");
                     of(coupons, tel).add(o);

@@ -209,10 +209,10 @@ public class MainActivity extends BaseActivity{
         回调1002 ：起始登录
          */
         if(resultCode == 1002 && requestCode == 1002){
-            // Login succeeded: -1 is passed to the tab manager, and toChanger makes onStart open
-            // tab 1.
+            // Login succeeded: -1 is passed to the tab manager and tab 1 opens now (a result
+            // arrives after onStart).
             fragmentContral.setContralBreakOff(-1);
-            toChanger = true;
+            fragmentContral.setCurrent(1);
         }
     }
 

@@ -12,19 +12,21 @@ import com.baidu.location.LocationClient;
 public class BaiduLocationManager implements BDLocationListener {
 
     private static BaiduLocationManager instance;
+    private final Context context;
     private LocationClient mLocationClient;
     private LocationStrAddCallBack locationStrAddCallBack;
 
     private BaiduLocationManager(Context context) {
+        this.context = context;
         mLocationClient = new LocationClient(context);
         mLocationClient.registerLocationListener(this);
     }
 
     /**
-     * 初始化,只建一次
+     * 初始化,每个应用上下文只建一次
      */
     public static void init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new BaiduLocationManager(context);
         }
     }

@@ -205,9 +205,7 @@ public class BaseMenuYYActivity extends BaseActivity {
     }
 
     /**
-     * Sends a booking to the server directly. On success it forwards the fields captured at submit
-     * time (inTimes, locations, phones, remarks) rather than its own phone, inTime and remark
-     * parameters, with only the outTime parameter taken.
+     * Sends a booking to the server directly. On success it forwards the booking it sent.
      */
     public void subscribe(String phone, final String inTime, final String outTime, String location, String remark, final String type) {
         progressDialogUtils.startDialog(this);
@@ -223,7 +221,7 @@ public class BaseMenuYYActivity extends BaseActivity {
                         Intent intent = new Intent(BaseMenuYYActivity.this, BaseMenuServeActivity.class);
                         intent.putExtra("menu_type", type);
                         intent.putExtra("is_yy",true);
-                        YYServerData yyServerData=new YYServerData(true,inTimes,locations,phones,remarks,type,outTime);
+                        YYServerData yyServerData=new YYServerData(true,inTime,location,phone,remark,type,outTime);
                         Bundle bundle=new Bundle();
                         bundle.putSerializable("yy",yyServerData);
                         intent.putExtras(bundle);
