@@ -93,8 +93,8 @@ public class MainActivity extends BaseActivity{
      * after LoginActivity or the city picker closes.
      */
     @Override
-    protected void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         if(toChanger){
             // Set when a login result arrived; switches to tab 1 once, then clears the flag so
             // later returns keep the user's tab.
@@ -209,10 +209,10 @@ public class MainActivity extends BaseActivity{
         回调1002 ：起始登录
          */
         if(resultCode == 1002 && requestCode == 1002){
-            // Login succeeded: -1 is passed to the tab manager and tab 1 opens now (a result
-            // arrives after onStart).
+            // Login succeeded: -1 is passed to the tab manager, and toChanger makes onStart open
+            // tab 1.
             fragmentContral.setContralBreakOff(-1);
-            fragmentContral.setCurrent(1);
+            toChanger = true;
         }
     }
 
