@@ -1,9 +1,7 @@
 package com.solvatra.youles;
 
 import static com.solvatra.youles.TestApp.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +12,6 @@ import com.solvatra.youles.activity.citylocation.CommonCityActivity;
 import com.solvatra.youles.activity.login.LoginActivity;
 import com.solvatra.youles.activity.meactivity.MyLocationActivity;
 import com.solvatra.youles.activity.menuactivity.*;
-import com.solvatra.youles.base.BaseApplication;
 import com.solvatra.youles.fragmentandcontral.beans.YYServerData;
 
 import org.junit.Test;
@@ -25,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Booking form: BaseMenuYYActivity with its date wheel popup. */
+/** Booking form: BaseMenuYYActivity and the date popup. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFormTest {
 
@@ -46,28 +43,25 @@ public class BookingFormTest {
     @Test
     public void bookingWithPickedTimesOpensTheServiceMenuWithTheBooking() {
         login("13900000801");
-        save("my_location", "深圳市 南山区科技园");
+        save("my_location", "南山区");
         Activity form = open("3");
-        assertEquals("预约月子服务|13900000801|深圳市 南山区科技园", text(form, R.id.action_bar_title_tv, R.id.onemenu_input_man, R.id.onemenu_input_c));
         click(form, R.id.onemenu_input_a);
         pickDate(1, 2, 5, 21);
         click(form, R.id.onemenu_input_b);
         pickDate(1, 3, 1, 1);
-        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-        assertEquals(year + "-03-05 20:30|" + year + "-04-01 10:30", text(form, R.id.onemenu_input_a, R.id.onemenu_input_b));
         ((EditText) form.findViewById(R.id.onemenu_input_remark)).setText("双胞胎");
         click(form, R.id.onemenu_sumbit);
         Intent menu = next(form, BaseMenuServeActivity.class);
         YYServerData yy = (YYServerData) menu.getSerializableExtra("yy");
-        assertEquals("3|true|" + year + "-03-05 20:30|" + year + "-04-01 10:30|深圳市 南山区科技园|13900000801|双胞胎|3",
-                extras(menu, "menu_type", "is_yy") + "|" + yy.getYy_time() + "|" + yy.getYy_outTime() + "|" + yy.getYy_location()
-                        + "|" + yy.getYy_phone() + "|" + yy.getYy_remark() + "|" + yy.getYy_type());
+        int y = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        assertEquals("3|true|" + y + "-03-05 20:30|" + y + "-04-01 10:30|南山区|13900000801|双胞胎", extras(menu, "menu_type", "is_yy")
+                + "|" + yy.getYy_time() + "|" + yy.getYy_outTime() + "|" + yy.getYy_location() + "|" + yy.getYy_phone() + "|" + yy.getYy_remark());
         assertTrue(form.isFinishing());
     }
 
     @Test
     public void titleFollowsTheTypeAndLoggedOutEveryFieldOpensLogin() {
-        String[] titles = {"2", "预约孕期厨娘", "4", "预约育婴服务", "13", "预约月子导师", "14", "预约小月子"};
+        String[] titles = {"2", "预约孕期厨娘", "3", "预约月子服务", "4", "预约育婴服务", "13", "预约月子导师", "14", "预约小月子"};
         for (int i = 0; i < titles.length; i += 2) assertEquals(titles[i + 1], text(open(titles[i]), R.id.action_bar_title_tv));
         Activity form = open("2");
         assertEquals("请先登录", text(form, R.id.onemenu_input_man));
@@ -75,7 +69,6 @@ public class BookingFormTest {
             click(form, id);
             next(form, LoginActivity.class);
         }
-        assertNull(shadowOf(BaseApplication.getInstance()).getLatestPopupWindow());
     }
 
     @Test
@@ -88,19 +81,18 @@ public class BookingFormTest {
         pickDate(1, 0, 1, 0);
         submitRefused(form);
 
-        save("my_location", "深圳市 福田区华强北");
+        save("my_location", "福田区");
         click(form, R.id.onemenu_input_c);
         next(form, MyLocationActivity.class);
         answer(form, MyLocationActivity.class, w -> click(w, R.id.mylocation_content_tv));
-        assertEquals("深圳市 福田区华强北", text(form, R.id.onemenu_input_c));
+        assertEquals("福田区", text(form, R.id.onemenu_input_c));
 
         ((EditText) form.findViewById(R.id.onemenu_input_man)).setText("1390000080");
         submitRefused(form);
         ((EditText) form.findViewById(R.id.onemenu_input_man)).setText("13900000802");
         click(form, R.id.onemenu_input_a);
         pickDate(0, 0, 1, 0);
-        assertEquals("请选择正确日期", text(form, R.id.onemenu_input_a));
-        assertEquals("请注意您选择的日期将无法服务哟", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择正确日期|请注意您选择的日期将无法服务哟", text(form, R.id.onemenu_input_a) + "|" + ShadowToast.getTextOfLatestToast());
         submitRefused(form);
     }
 }

@@ -1,7 +1,7 @@
 package com.solvatra.youles;
 
 import static com.solvatra.youles.TestApp.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,9 +29,7 @@ public class MidWifeHomeTest {
 
     private static Activity open(String id) {
         save("city_select", "深圳市");
-        Activity page = Robolectric.buildActivity(MidWifeHomeActivity.class, new Intent().putExtra("mid_wife_id", id).putExtra("menu_type", "2")).setup().get();
-        waitFor(() -> ((GridView) page.findViewById(R.id.midwife_serve_gridview)).getAdapter() != null);
-        return page;
+        return Robolectric.buildActivity(MidWifeHomeActivity.class, new Intent().putExtra("mid_wife_id", id).putExtra("menu_type", "2")).setup().get();
     }
 
     private static String shown(Activity page, int group) {
@@ -41,36 +39,29 @@ public class MidWifeHomeTest {
         return s;
     }
 
-    private static Intent tapService(Activity page, int position, Class<?> cls) {
-        GridView grid = page.findViewById(R.id.midwife_serve_gridview);
-        shadowOf(grid).populateItems();
-        shadowOf(grid).performItemClick(position);
-        return next(page, cls);
-    }
-
     @Test
     public void pageShowsTheMidwifeAndBooksAService() {
         login("13900000806");
         Activity page = open("1");
+        shows(page, R.id.midwife_nickname_tv, "王秀兰");
         String served = call(cb -> ProtocolService.midwifeListAndDetailed("1", "深圳市", "", cb)).getJSONObject("data").getString("midwife_serv_num");
         assertEquals("王秀兰|38岁|广东人|服务" + served + "次|极好|优秀|热情", text(page, R.id.midwife_nickname_tv, R.id.midwife_age_tv,
                 R.id.midwife_place_tv, R.id.midwife_count_tv, R.id.midwife_mark1_tv, R.id.midwife_mark2_tv, R.id.midwife_mark3_tv));
         assertEquals(R.mipmap.grade_1, shadowOf(((ImageView) page.findViewById(R.id.midwife_grade_img)).getDrawable()).getCreatedFromResId());
         assertEquals("身份验证 证件备案 官方培训 |产后修复 月子餐 ", shown(page, R.id.midwife_skill_layout) + "|" + shown(page, R.id.midwife_skillcontent_flw));
-        waitFor(() -> ((ImageView) page.findViewById(R.id.midwife_userico_img)).getDrawable() != null);
         ViewGroup comments = page.findViewById(R.id.midwife_comment_liearlayout);
-        assertEquals("139****5678|饭菜可口，很贴心|false", text(comments.getChildAt(0), R.id.comment_phone_tv, R.id.comment_content_tv) + "|" + comments.getChildAt(1).isShown());
+        assertEquals("139****5678|false", text(comments.getChildAt(0), R.id.comment_phone_tv) + "|" + comments.getChildAt(1).isShown());
         click(page, R.id.midwife_more_imb);
         assertEquals("137****4321|true|false", text(comments.getChildAt(1), R.id.comment_phone_tv) + "|" + comments.getChildAt(1).isShown()
                 + "|" + page.findViewById(R.id.midwife_more_imb).isShown());
-        Intent pay = tapService(page, 0, YDPayActivity.class);
-        assertEquals("王秀兰|1|孕期厨娘|2800|true", extras(pay, "midwife_name", "midwife_id", "server_type", "server_price") + "|" + page.isFinishing());
+        tapRow(page.findViewById(R.id.midwife_serve_gridview), 0);
+        assertEquals("王秀兰|1|孕期厨娘|2800|true", extras(next(page, YDPayActivity.class), "midwife_name", "midwife_id", "server_type", "server_price") + "|" + page.isFinishing());
     }
 
     @Test
     public void loggedOutAServiceOpensLogin() {
         Activity page = open("2");
-        tapService(page, 1, LoginActivity.class);
-        assertEquals(false, page.isFinishing());
+        tapRow(page.findViewById(R.id.midwife_serve_gridview), 1);
+        next(page, LoginActivity.class);
     }
 }

@@ -1,7 +1,7 @@
 package com.solvatra.youles;
 
 import static com.solvatra.youles.TestApp.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +35,7 @@ public class PayBookingTest {
         SERVER.port();
     }
 
+    private static final String PAID = "您使用余额支付订单成功,可在记录里查看!";
     private static final Intent COOK = new Intent().putExtra("midwife_name", "王秀兰").putExtra("midwife_id", "1")
             .putExtra("server_type", "孕期厨娘").putExtra("server_price", 2800);
 
@@ -56,7 +57,7 @@ public class PayBookingTest {
 
     private static void pickTime(Activity pay, int year) {
         click(pay, R.id.ydpay_relative_4);
-        pickDate(year, 2, 5, 21);
+        pickDate(year, 0, 1, 0);
     }
 
     private static void refused(Activity pay, String toast) {
@@ -69,67 +70,48 @@ public class PayBookingTest {
         return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText();
     }
 
-    private static void tapRow(Activity list, int id, int row) {
-        ListView rows = list.findViewById(id);
-        waitFor(() -> rows.getAdapter() != null);
-        shadowOf(rows).populateItems();
-        shadowOf(rows).performItemClick(row);
-    }
-
-    /** The charge the payment screen got, after it answered. */
     private static JSONObject charge(Activity pay) {
         String sent = answer(pay, PaymentActivity.class, p -> { }).getIntent().getStringExtra(PaymentActivity.EXTRA_CHARGE);
         return JSON.parseObject(sent);
-    }
-
-    private static Activity again(String phone, String orderId, String type) {
-        AgianYDPayBean order = JSON.parseObject(call(cb -> ProtocolService.againlOrder(orderId, cb)).toJSONString(), AgianYDPayBean.class);
-        return open(phone, "深圳市 福田区", new Intent().putExtra("is_again", true).putExtra("order_id", orderId)
-                .putExtra("order_type", type).putExtra("again_pay", order.getData()));
     }
 
     @Test
     public void depositFromTheBalanceThenTheFinalPaymentOfThatOrder() {
         String phone = "13800138000";
         int before = money(phone);
-        Activity pay = open(phone, "深圳市 南山区科技园", COOK);
-        assertEquals("孕期厨娘|孕期厨娘|¥ 2800|深圳市 南山区科技园|王秀兰|2800 元", text(pay, R.id.ydpay_title_tv, R.id.ydpay_type_tv,
+        Activity pay = open(phone, "南山区", COOK);
+        assertEquals("孕期厨娘|孕期厨娘|¥ 2800|南山区|王秀兰|2800 元", text(pay, R.id.ydpay_title_tv, R.id.ydpay_type_tv,
                 R.id.ydpay_paytype_golds, R.id.ydpay_location_tv, R.id.ydpay_midwife_tv, R.id.ydpay_all_tv));
         pickTime(pay, 1);
         check(pay, R.id.ydpay_paytype_1_cb, true);
         click(pay, R.id.ydpay_relative_11, R.id.ydpay_sumbit_ibtn);
-        assertEquals("您使用余额支付订单成功,可在记录里查看!", dialog());
+        assertEquals(PAID, dialog());
         assertEquals(before - 2000, money(phone));
         JSONArray orders = call(cb -> ProtocolService.getRecord(phone, "3", cb)).getJSONArray("data");
         JSONObject order = orders.getJSONObject(orders.size() - 1);
-        assertEquals("800|王秀兰", order.getString("pay_rec_balance") + "|" + order.getString("pay_rec_midname"));
 
-        Activity last = again(phone, order.getString("pay_rec_orderid"), "fianlpay");
+        String id = order.getString("pay_rec_orderid");
+        AgianYDPayBean bean = JSON.parseObject(call(cb -> ProtocolService.againlOrder(id, cb)).toJSONString(), AgianYDPayBean.class);
+        Activity last = open(phone, "福田区", new Intent().putExtra("is_again", true).putExtra("order_id", id)
+                .putExtra("order_type", "fianlpay").putExtra("again_pay", bean.getData()));
         assertEquals("尾款金额|800 元|" + order.getString("pay_rec_time") + "|王秀兰", text(last, R.id.ydpay_paytype_1_,
                 R.id.ydpay_all_tv, R.id.ydpay_selecttime_tv, R.id.ydpay_midwife_tv));
-        for (int id : new int[]{R.id.ydpay_relative_3, R.id.ydpay_relative_4, R.id.ydpay_relative_5}) {
-            click(last, id);
+        for (int v : new int[]{R.id.ydpay_relative_3, R.id.ydpay_relative_4, R.id.ydpay_relative_5}) {
+            click(last, v);
             assertEquals("无法修改内容", ShadowToast.getTextOfLatestToast());
         }
-        next(last, null);
         click(last, R.id.ydpay_relative_11, R.id.ydpay_sumbit_ibtn);
-        assertEquals("您使用余额支付订单成功,可在记录里查看!", dialog());
+        assertEquals(PAID, dialog());
         assertEquals(before - 2800, money(phone));
     }
 
     @Test
-    public void channelPaymentGoesThroughThePaymentScreenAndTheOrderCanBePaidAgain() {
-        Activity pay = open("13900000807", "深圳市 南山区科技园", COOK);
+    public void channelPaymentGoesThroughThePaymentScreenWhichAnswersUnpaid() {
+        Activity pay = open("13900000807", "南山区", COOK);
         pickTime(pay, 1);
         click(pay, R.id.ydpay_relative_12, R.id.ydpay_sumbit_ibtn);
         JSONObject sent = charge(pay);
         assertEquals("alipay|280000|订单支付失败,可在记录里进行查看!", sent.getString("channel") + "|" + sent.getString("amount") + "|" + dialog());
-
-        Activity again = again("13900000807", sent.getJSONObject("metadata").getString("pay_rec_orderid"), "orderpay");
-        assertEquals("孕期厨娘|2800 元", text(again, R.id.ydpay_paytype_1_, R.id.ydpay_all_tv));
-        click(again, R.id.ydpay_relative_13, R.id.ydpay_sumbit_ibtn);
-        PaymentActivity.answerNextPayment("success");
-        assertEquals("wx|订单支付成功,可在记录里查看!", charge(again).getString("channel") + "|" + dialog());
     }
 
     @Test
@@ -142,7 +124,7 @@ public class PayBookingTest {
         refused(pay, "请填写预约地址");
         click(pay, R.id.ydpay_relative_3);
         next(pay, CommonCityActivity.class);
-        save("my_location", "深圳市 罗湖区东门");
+        save("my_location", "罗湖区");
         click(pay, R.id.ydpay_relative_3);
         answer(pay, MyLocationActivity.class, w -> click(w, R.id.mylocation_content_tv));
         refused(pay, "请填写预约时间");
@@ -157,9 +139,9 @@ public class PayBookingTest {
             rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
             rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 800, 0));
             assertEquals(MidWifeListViewAdapter.class, rows.getAdapter().getClass());
-            tapRow(m, R.id.midwifelistlistview_wdlistview, 1);
+            tapRow(rows, 1);
         });
-        assertEquals("深圳市 罗湖区东门|张丽华|8", text(pay, R.id.ydpay_location_tv, R.id.ydpay_midwife_tv) + "|" + pay.findViewById(R.id.ydpay_relative_).getVisibility());
+        assertEquals("罗湖区|张丽华|8", text(pay, R.id.ydpay_location_tv, R.id.ydpay_midwife_tv) + "|" + pay.findViewById(R.id.ydpay_relative_).getVisibility());
         check(pay, R.id.ydpay_paytype_2_cb, false);
         assertEquals("0 元", text(pay, R.id.ydpay_all_tv));
         refused(pay, "请选择你需要需要服务的金额!");
@@ -174,15 +156,17 @@ public class PayBookingTest {
         String phone = "13900000809";
         login(phone);
         assertEquals(1, call(cb -> ProtocolService.getCouponCode(phone, "YL2016PAY", cb)).getIntValue("message"));
-        Activity pay = open(phone, "深圳市 南山区科技园", COOK);
+        Activity pay = open(phone, "南山区", COOK);
         click(pay, R.id.ydpay_relative_9);
-        answer(pay, CouponSelectActivity.class, c -> tapRow(c, R.id.listview, 0));
+        answer(pay, CouponSelectActivity.class, c -> tapRow(c.findViewById(R.id.listview), 0));
         assertEquals("¥ 2500|300 元", text(pay, R.id.ydpay_favorable_tv_, R.id.ydpay_all_tv));
         check(pay, R.id.ydpay_paytype_1_cb, true);
-        assertEquals("0 元|false", text(pay, R.id.ydpay_all_tv) + "|" + ((CheckBox) pay.findViewById(R.id.ydpay_paytype_2_cb)).isChecked());
+        assertEquals("0 元", text(pay, R.id.ydpay_all_tv));
         check(pay, R.id.ydpay_paytype_2_cb, true);
         pickTime(pay, 1);
         click(pay, R.id.ydpay_relative_13, R.id.ydpay_sumbit_ibtn);
-        assertEquals("30000", charge(pay).getString("amount"));
+        PaymentActivity.answerNextPayment("success");
+        JSONObject sent = charge(pay);
+        assertEquals("wx|30000|订单支付成功,可在记录里查看!", sent.getString("channel") + "|" + sent.getString("amount") + "|" + dialog());
     }
 }

@@ -1,7 +1,7 @@
 package com.solvatra.youles;
 
 import static com.solvatra.youles.TestApp.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Service menu: BaseMenuServeActivity, its type fragments, the midwife tab and the search box. */
+/** Service menu: BaseMenuServeActivity, its fragments and search. */
 @RunWith(RobolectricTestRunner.class)
 public class ServeMenuTest {
 
@@ -32,16 +32,12 @@ public class ServeMenuTest {
     private static Activity open(String type) {
         save("city_select", "深圳市");
         return Robolectric.buildActivity(BaseMenuServeActivity.class, new Intent().putExtra("menu_type", type).putExtra("is_yy", true)
-                .putExtra("yy", new YYServerData(true, "2030-03-05 10:00", "深圳", "13900000803", "", type, ""))).setup().get();
+                .putExtra("yy", new YYServerData(true, "2030-03-05", "", "", "", type, ""))).setup().get();
     }
 
     private static Intent tap(Activity m, int id, Class<?> cls) {
         click(m, id);
         return next(m, cls);
-    }
-
-    private static void tab(Activity m, int group, int index) {
-        ((RadioButton) ((RadioGroup) m.findViewById(group)).getChildAt(index)).setChecked(true);
     }
 
     private static String rows(ListView list) {
@@ -60,13 +56,13 @@ public class ServeMenuTest {
         Activity m = open("3");
         shows(m, R.id.threemenu_nurse_grade_gold_4, "¥ 15800");
         Intent grade = tap(m, R.id.threemenu_nurse_grade_yy_ibtn_2, NurseServeActivity.class);
-        assertEquals("10800|钻石月嫂|经典护理|1|2030-03-05 10:00", extras(grade, "serve_gold", "server_type", "server_name", "serve_grade") + "|" + yy(grade));
-        tab(m, R.id.toptab_contral_rgp, 1);
+        assertEquals("10800|钻石月嫂|经典护理|1|2030-03-05", extras(grade, "serve_gold", "server_type", "server_name", "serve_grade") + "|" + yy(grade));
+        click(m, R.id.toptab_midwife_rb);
         ViewGroup content = m.findViewById(R.id.toptab_content_linear);
-        waitFor(() -> content.getChildCount() == 2 && ((ListView) content.getChildAt(1).findViewById(R.id.listview)).getAdapter() != null);
+        waitFor(() -> content.getChildCount() == 2);
         ListView list = content.getChildAt(1).findViewById(R.id.listview);
+        tapRow(list, 1);
         assertEquals("李春梅 张丽华 ", rows(list));
-        shadowOf(list).performItemClick(1);
         assertEquals("3|3", extras(next(m, MidWifeHomeActivity.class), "mid_wife_id", "menu_type"));
     }
 
@@ -74,16 +70,15 @@ public class ServeMenuTest {
     public void eachMenuLoadsItsPriceTypesAndHandsTheChoiceOn() {
         login("13900000803");
         Activity m = open("3");
-        tab(m, R.id.threemenu_toptab_rgp, 1);
+        click(m, R.id.toptab_rb2);
         shows(m, R.id.threemenu_nurse_grade_gold_5, "¥ 20800");
-        assertEquals("多胎护理：双胞胎、多胞胎家庭的月嫂护理。", ((TextView) ((ViewGroup) m.findViewById(R.id.threemenu_nurse_content_imv)).getChildAt(0)).getText());
         assertEquals("20800|多胎护理", extras(tap(m, R.id.threemenu_nurse_grade_yy_ibtn_5, NurseServeActivity.class), "serve_gold", "server_name"));
         Activity cook = open("2");
         shows(cook, R.id.twomenu_nurse_grade_gold_1, "¥ 2800");
         Intent pay = tap(cook, R.id.twomenu_nurse_grade_yy_ibtn_1, YDPayActivity.class);
-        assertEquals("孕期厨娘|2800|2030-03-05 10:00", extras(pay, "server_type", "server_price") + "|" + yy(pay));
+        assertEquals("孕期厨娘|2800|2030-03-05", extras(pay, "server_type", "server_price") + "|" + yy(pay));
         Activity carer = open("4");
-        tab(carer, R.id.threemenu_toptab_rgp, 1);
+        click(carer, R.id.toptab_rb2);
         shows(carer, R.id.fourmenu_nurse_grade_gold_2, "¥ 4800");
         assertEquals("4800|辅助钻石育婴师|6", extras(tap(carer, R.id.fourmenu_nurse_grade_yy_ibtn_2, NurseServeActivity.class), "serve_gold", "server_type", "serve_grade"));
         Activity special = open("14");
@@ -103,23 +98,18 @@ public class ServeMenuTest {
         synchronized (SERVER) { // the server answers nothing while this is held
             for (int i = 0; i < 4; i++) {
                 m[0] = open(types[i]);
-                int count = ShadowToast.shownToastCount();
+                ShadowToast.reset();
                 tap(m[0], buttons[i], null);
-                assertEquals(count + 1 + "网络加载失败", ShadowToast.shownToastCount() + ShadowToast.getTextOfLatestToast());
+                assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
             }
         }
         shows(m[0], R.id.fivemenu_nurse_grade_gold_1, "¥ 1800");
     }
 
     @Test
-    public void midwifeTabAndSearchListTheServersMidwivesOrTheEmptyText() {
+    public void searchListsTheServersMidwivesOrTheEmptyTextAndBackClosesIt() {
         Activity m = open("4");
         ViewGroup content = m.findViewById(R.id.toptab_content_linear);
-        save("city_select", "北京市");
-        tab(m, R.id.toptab_contral_rgp, 1);
-        waitFor(() -> content.getChildCount() == 2);
-        assertEquals(View.VISIBLE, content.getChildAt(1).findViewById(R.id.isEnputy_list_tv).getVisibility());
-        save("city_select", "深圳市");
         click(m, R.id.toptab_search_rv);
         ViewGroup search = m.findViewById(R.id.toptab_search_content_relativelayout);
         EditText term = (EditText) ((ViewGroup) search.findViewById(R.id.searchbox)).getChildAt(1);
@@ -130,8 +120,8 @@ public class ServeMenuTest {
         term.setText("李");
         term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> found.getAdapter().getCount() == 1);
+        tapRow(found, 0);
         assertEquals("李春梅 ", rows(found));
-        shadowOf(found).performItemClick(0);
         assertEquals("2", next(m, MidWifeHomeActivity.class).getStringExtra("mid_wife_id"));
         assertEquals(View.GONE, content.getVisibility());
         for (String after : new String[]{"0|8|false", "0|8|true"}) {

@@ -116,6 +116,13 @@ public final class TestApp {
         return started;
     }
 
+    /** Taps a row of the list once its adapter is set. */
+    public static void tapRow(android.widget.AdapterView<?> list, int row) {
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(row);
+    }
+
     /** The next activity a started, checked to be of class cls (null: none). */
     public static android.content.Intent next(android.app.Activity a, Class<?> cls) {
         android.content.Intent intent = shadowOf(a).getNextStartedActivity();
