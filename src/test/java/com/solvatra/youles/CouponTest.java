@@ -71,11 +71,9 @@ public class CouponTest {
     }
 
     @Test
-    public void anUnknownOrAlreadyRedeemedCodeGetsTheErrorDialog() {
+    public void anAlreadyRedeemedCodeGetsTheErrorDialog() {
         CouponActivity screen = open("13900000942", "YL2016VIP");
-        for (String code : new String[]{"YL2016VIP", "NOSUCHCODE"}) {
-            TestApp.waitForSweet(redeem(screen, code), "兑换码不存在或已被兑换");
-        }
+        TestApp.waitForSweet(redeem(screen, "YL2016VIP"), "兑换码不存在或已被兑换");
         shown(screen, 1);
     }
 

@@ -2,6 +2,7 @@ package com.solvatra.youles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,7 @@ public class PartsTest {
         report.addMessage("at MainActivity.onCreate");
         assertTrue(report.getFileName().startsWith(dir + File.separator + "NullPointerException"));
         assertTrue(report.getFileName().endsWith(".txt"));
+        assertNotEquals(report.getFileName(), new PlainTextConstruct("NullPointerException", dir).getFileName());
         assertEquals("NullPointerException\r\nat MainActivity.onCreate", report.getContent());
 
         UploadMessageService service = new UploadMessageService();

@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.solvatra.youles.networks.ProtocolConst;
+import com.solvatra.youles.utils.MethodUtils;
+import com.solvatra.youles.utils.SHA1Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +20,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class AppServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final Map<String, List<JSONObject>> coupons = new HashMap<>(), moves = new HashMap<>();
-    private final List<JSONObject> orders = new ArrayList<>(), charges = new ArrayList<>(), received = new ArrayList<>();
+    private final List<JSONObject> orders = new ArrayList<>(), received = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Set<String> redeemed = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
@@ -125,13 +126,13 @@ public class AppServer {
     }
 
     private JSONObject api(String path, Map<String, String> p, Map<String, byte[]> f) {
-        if (!sha1(ProtocolConst.TONK + p.get("nonce")).equalsIgnoreCase(nz(p.get("signature")))) return msg(0);
+        if (!SHA1Util.hex_sha1(ProtocolConst.TONK + p.get("nonce")).equalsIgnoreCase(nz(p.get("signature")))) return msg(0);
         String tel = p.get("telephone");
         JSONObject u = users.get(tel), o;
         JSONArray a = new JSONArray();
         switch (path) {
             case "Loginreg/message":
-                if (tel == null || !tel.matches("1[3-9]\\d{9}")) return msg(0);
+                if (!MethodUtils.isMobile(tel)) return msg(0);
                 codes.put(tel, String.valueOf(100000 + random.nextInt(900000)));
                 System.out.println("AppServer: code " + codes.get(tel) + " sent to " + tel);
                 return msg(1);
@@ -173,7 +174,7 @@ public class AppServer {
                 return list(a);
             case "Bespeak/midwifetypelist": {
                 JSONObject levels = seed.getJSONObject("levels");
-                String key = levels.containsKey(nz(p.get("type"))) ? p.get("type") : nz(p.get("name"));
+                String key = nz(p.get("type"));
                 if (!levels.containsKey(key)) return msg(0);
                 for (JSONArray r : levels.getJSONArray(key).toJavaList(JSONArray.class))
                     a.add(obj("mid_level_id", key + "0" + (a.size() + 1), "mid_level_name", r.get(0), "mid_level_price", r.get(1), "mid_level_con", r.get(2), "mid_level_use", "0"));
@@ -307,7 +308,6 @@ public class AppServer {
         JSONObject c = obj("id", "ch_" + orderNo + "_" + ++seq, "object", "charge", "created", System.currentTimeMillis() / 1000, "livemode", false,
                 "paid", false, "app", "app_youles", "channel", nz(channel), "order_no", orderNo, "client_ip", "127.0.0.1", "amount", amount * 100,
                 "currency", "cny", "subject", subject, "body", subject, "credential", obj(nz(channel), new JSONObject()), "metadata", meta, "message", 1);
-        charges.add(c);
         return c;
     }
 
@@ -447,15 +447,5 @@ public class AppServer {
 
     private static String today() {
         return now().substring(0, 10);
-    }
-
-    private static String sha1(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(s.getBytes(UTF_8))) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

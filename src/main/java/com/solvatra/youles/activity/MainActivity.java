@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity{
     */
     private  FragmentTabAdapter fragmentContral;
     /**
-     * Tab index last reported by the tab listener; onStart uses it to restore the action bar when
+     * Tab index last reported by the tab listener; onResume uses it to restore the action bar when
      * the activity returns.
      */
     private int fragmentIndex;
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity{
         回调1002 ：起始登录
          */
         if(resultCode == 1002 && requestCode == 1002){
-            // Login succeeded: -1 is passed to the tab manager, and toChanger makes onStart open
+            // Login succeeded: -1 is passed to the tab manager, and toChanger makes onResume open
             // tab 1.
             fragmentContral.setContralBreakOff(-1);
             toChanger = true;

@@ -150,7 +150,7 @@ public class DatePicker extends FrameLayout {
     private void initMonthDisplay() {
         mMonthDisplay = new String[12];
         for (int i = 0; i < 12; i++) {
-            mMonthDisplay[i] = (i < 9 ? "0" : "") + (i + 1) + "月";
+            mMonthDisplay[i] = NumberPicker.TWO_DIGIT_FORMATTER.format(i + 1) + "月";
         }
     }
 
