@@ -64,7 +64,7 @@ public class BalanceTest {
     }
 
     @Test
-    public void aMovementOfStatusZeroShowsMinusAnyOtherPlus() {
+    public void aMovementOfStatusZeroShowsPlusAnyOtherMinus() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<MyBalanceRecordBean.DataEntity> moves = new ArrayList<>();
         for (String status : new String[]{"0", "1"}) {
@@ -76,7 +76,7 @@ public class BalanceTest {
         }
         BalanceRecordAllAdapter adapter = new BalanceRecordAllAdapter(moves, a);
         View row = adapter.getView(0, null, new ListView(a));
-        assertEquals("-12.5元|2016-03-24 10:00:00", TestApp.text(row, R.id.balancerecord_gold_tv, R.id.balancerecord_time_tv));
-        assertEquals("+12.5元", TestApp.text(adapter.getView(1, row, new ListView(a)), R.id.balancerecord_gold_tv));
+        assertEquals("+12.5元|2016-03-24 10:00:00", TestApp.text(row, R.id.balancerecord_gold_tv, R.id.balancerecord_time_tv));
+        assertEquals("-12.5元", TestApp.text(adapter.getView(1, row, new ListView(a)), R.id.balancerecord_gold_tv));
     }
 }

@@ -99,7 +99,7 @@ public class PartsTest {
         assertEquals(10, record.getDegrees(5, 400));
         assertEquals(9, record.getDegrees(15, 400));
         assertEquals(5, record.getDegrees(55, 400));
-        assertEquals(2, record.getDegrees(95, 400));
+        assertEquals(1, record.getDegrees(95, 400));
         assertEquals(10, record.getDegrees(395, 400));
         assertEquals(9, record.getDegrees(385, 400));
         assertEquals(5, record.getDegrees(345, 400));

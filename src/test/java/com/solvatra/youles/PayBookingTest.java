@@ -17,7 +17,7 @@ import com.solvatra.youles.activity.citylocation.CommonCityActivity;
 import com.solvatra.youles.activity.meactivity.*;
 import com.solvatra.youles.activity.menuactivity.YDPayActivity;
 import com.solvatra.youles.activity.midwife.MidWifeListViewActivity;
-import com.solvatra.youles.adapter.MidWifeListViewAdapter;
+import com.solvatra.youles.adapter.MidWifeListView2Adapter;
 import com.solvatra.youles.fragmentandcontral.beans.AgianYDPayBean;
 import com.solvatra.youles.networks.ProtocolService;
 
@@ -138,7 +138,7 @@ public class PayBookingTest {
             waitFor(() -> rows.getAdapter() != null);
             rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
             rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 800, 0));
-            assertEquals(MidWifeListViewAdapter.class, rows.getAdapter().getClass());
+            assertEquals(MidWifeListView2Adapter.class, rows.getAdapter().getClass());
             tapRow(rows, 1);
         });
         assertEquals("罗湖区|张丽华|8", text(pay, R.id.ydpay_location_tv, R.id.ydpay_midwife_tv) + "|" + pay.findViewById(R.id.ydpay_relative_).getVisibility());

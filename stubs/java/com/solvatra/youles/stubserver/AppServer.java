@@ -276,7 +276,7 @@ public class AppServer {
         int cm = c == null ? 0 : num(c.getString("coupon_money"));
         int due = num(o.getString(type.equals("fianlpay") ? "pay_rec_balance" : "pay_rec_levelprice")) - amount - cm;
         u.put("m_user_money", "" + (money - amount));
-        of(moves, tel).add(obj("con_rec_id", "" + ++seq, "con_rec_status", "0", "con_rec_money", "" + amount,
+        of(moves, tel).add(obj("con_rec_id", "" + ++seq, "con_rec_status", "1", "con_rec_money", "" + amount,
                 "con_rec_content", "订单" + o.getString("pay_rec_orderid") + " " + o.getString("pay_rec_levelname"), "con_rec_uptime", now()));
         if (c != null) c.put("coupon_type", "0");
         o.put("pay_rec_money", "" + (num(o.getString("pay_rec_money")) + amount));

@@ -35,12 +35,12 @@ public class BalanceRecordAllAdapter extends MeBaseAdapter<MyBalanceRecordBean.D
             viewHolde = (ViewHolde) convertView.getTag();
         }
         String type;
-        // Status "0" shows as money going out with a "-" sign, and any other status shows "+". A
-        // null status throws here. For example, status "0" with money "12.5" shows "-12.5元".
+        // Status "0" is money gained and shows a "+" sign; any other status is money used and shows "-".
+        // A null status throws here. For example, status "0" with money "12.5" shows "+12.5元".
         if (list.get(position).getCon_rec_status().equals("0")) {
-            type = "-";
+            type = "+";
         }else{
-            type="+";
+            type="-";
         }
         viewHolde.time_tv.setText(list.get(position).getCon_rec_uptime());
         viewHolde.content_tv.setText(list.get(position).getCon_rec_content());

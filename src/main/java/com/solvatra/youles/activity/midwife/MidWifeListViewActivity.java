@@ -96,9 +96,9 @@ public class MidWifeListViewActivity extends BaseActivity implements WaterDropLi
 
     @Override
     public void onRefresh() {
-        // onRefresh swaps in a different adapter class over the same list. If it runs before the
+        // onRefresh sets the picker's own adapter again over the same list. If it runs before the
         // data loads, the list is null.
-        listView.setAdapter(new MidWifeListViewAdapter(list, MidWifeListViewActivity.this));
+        listView.setAdapter(new MidWifeListView2Adapter(list, MidWifeListViewActivity.this));
     }
 
     @Override

@@ -17,7 +17,7 @@ public class Record {
 		float region_2 = 9 * (length / 4 / 10);
 		float region_1 = length / 4;
 
-		// Near the start, smaller distances score higher: below 10 gives 10, below 100 gives 2.
+		// Near the start, smaller distances score higher: below 10 gives 10, below 100 gives 1.
 		if (distance < region_10)
 			result = 10;
 		else if (distance < region_9)
@@ -37,7 +37,7 @@ public class Record {
 		else if (distance < region_2)
 			result = 2;
 		else if (distance < region_1)
-			result = 2;
+			result = 1;
 		else if (distance - length * 3 / 4 > region_2)
 			result = 10;
 		else if (distance - length * 3 / 4 > region_3)
