@@ -53,7 +53,7 @@ public class MidWifeHomeTest {
         assertEquals("139****5678|false", text(comments.getChildAt(0), R.id.comment_phone_tv) + "|" + comments.getChildAt(1).isShown());
         click(page, R.id.midwife_more_imb);
         assertEquals("137****4321|true|false", text(comments.getChildAt(1), R.id.comment_phone_tv) + "|" + comments.getChildAt(1).isShown()
-                + "|" + page.findViewById(R.id.midwife_more_imb).isShown());
+                + "|" + ((View) page.findViewById(R.id.midwife_more_imb).getParent()).isShown());
         tapRow(page.findViewById(R.id.midwife_serve_gridview), 0);
         assertEquals("王秀兰|1|孕期厨娘|2800|true", extras(next(page, YDPayActivity.class), "midwife_name", "midwife_id", "server_type", "server_price") + "|" + page.isFinishing());
     }

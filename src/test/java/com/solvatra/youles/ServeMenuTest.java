@@ -58,6 +58,8 @@ public class ServeMenuTest {
         Intent grade = tap(m, R.id.threemenu_nurse_grade_yy_ibtn_2, NurseServeActivity.class);
         assertEquals("10800|钻石月嫂|经典护理|1|2030-03-05", extras(grade, "serve_gold", "server_type", "server_name", "serve_grade") + "|" + yy(grade));
         click(m, R.id.toptab_midwife_rb);
+        assertEquals(m.getResources().getColor(R.color.toptab_red_color) + "|" + m.getResources().getColor(R.color.toptab_normal_color),
+                ((TextView) m.findViewById(R.id.toptab_midwife_rb)).getCurrentTextColor() + "|" + ((TextView) m.findViewById(R.id.toptab_serve_rb)).getCurrentTextColor());
         ViewGroup content = m.findViewById(R.id.toptab_content_linear);
         waitFor(() -> content.getChildCount() == 2);
         ListView list = content.getChildAt(1).findViewById(R.id.listview);

@@ -183,6 +183,7 @@ public class MidWifeHomeActivity extends BaseActivity {
     public void addMoreClieck(View view) {
         showAddCommentLayout();
         commentMore.setVisibility(View.GONE);
+        ((View) commentMore.getParent()).setVisibility(View.GONE);
     }
 
     /**
