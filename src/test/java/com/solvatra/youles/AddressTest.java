@@ -120,4 +120,15 @@ public class AddressTest {
         TestApp.waitFor(form::isFinishing);
         assertEquals("福田区福华路8号", data("my_location"));
     }
+
+    @Test
+    public void formClosesItsDialogAndSaysSoWhenTheNetworkFails() {
+        CommonCityActivity form = Robolectric.buildActivity(CommonCityActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.common_input_edt)).setText("福田区福华路8号");
+        TestApp.SERVER.failNext(1);
+        form.findViewById(R.id.action_bar_submit).performClick();
+        TestApp.waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("深圳市 南山区科技园", data("my_location"));
+    }
 }

@@ -60,6 +60,16 @@ public class BookingFormTest {
     }
 
     @Test
+    public void dayThirtyOneThenAThirtyDayMonthKeepsThatMonth() {
+        login("13900000803");
+        Activity form = open("3");
+        click(form, R.id.onemenu_input_a);
+        pickDate(1, 0, 1, 0);
+        pickDate(1, 3, 31, 0); // the same wheels again: 31 January, then April
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) + 1) + "-04-30 10:00", text(form, R.id.onemenu_input_a));
+    }
+
+    @Test
     public void titleFollowsTheTypeAndLoggedOutEveryFieldOpensLogin() {
         String[] titles = {"2", "预约孕期厨娘", "3", "预约月子服务", "4", "预约育婴服务", "13", "预约月子导师", "14", "预约小月子"};
         for (int i = 0; i < titles.length; i += 2) assertEquals(titles[i + 1], text(open(titles[i]), R.id.action_bar_title_tv));

@@ -90,6 +90,23 @@ public class CouponTest {
     }
 
     @Test
+    public void aRowReusedFromAnExpiredCouponShowsAValidOneAsAFreshRowDoes() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.List<com.solvatra.youles.fragmentandcontral.beans.CouponBean.DataEntity> coupons = new java.util.ArrayList<>();
+        for (String type : new String[]{"0", "1"}) {
+            coupons.add(new com.solvatra.youles.fragmentandcontral.beans.CouponBean.DataEntity());
+            coupons.get(coupons.size() - 1).setCoupon_type(type);
+        }
+        com.solvatra.youles.adapter.CouponOneAdapter adapter = new com.solvatra.youles.adapter.CouponOneAdapter(coupons, a);
+        View fresh = adapter.getView(1, null, new ListView(a));
+        View reused = adapter.getView(1, adapter.getView(0, null, new ListView(a)), new ListView(a));
+        assertEquals(View.GONE, reused.findViewById(R.id.item_coupon_ygq_img).getVisibility());
+        for (int id : new int[]{R.id.item_coupon_time_tv, R.id.item_coupon_time_tv_}) {
+            assertEquals(((TextView) fresh.findViewById(id)).getCurrentTextColor(), ((TextView) reused.findViewById(id)).getCurrentTextColor());
+        }
+    }
+
+    @Test
     public void selectListsTheUsableCouponsAndAnswersTheOneTapped() {
         String phone = "13900000944";
         TestApp.login(phone);

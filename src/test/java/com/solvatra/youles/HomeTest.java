@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +21,8 @@ import android.widget.PopupWindow;
 import com.solvatra.youles.activity.MainActivity;
 import com.solvatra.youles.activity.menuactivity.BaseMenuServeActivity;
 import com.solvatra.youles.activity.menuactivity.BaseMenuYYActivity;
+import com.solvatra.youles.fragmentandcontral.FragmentHome;
+import com.solvatra.youles.networks.ProtocolService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,5 +141,40 @@ public class HomeTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertFalse(main.isFinishing());
+    }
+
+    private static FragmentHome host(FragmentActivity a) {
+        FragmentHome home = new FragmentHome();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        return home;
+    }
+
+    @Test
+    public void bannerBuiltAgainWithTheViewHasOnePageAndDotPerPicture() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentHome home = host(a);
+        TestApp.waitFor(() -> ((ViewPager) a.findViewById(R.id.home_top_viewpager)).getAdapter() != null);
+        TestApp.rebuildView(a, home);
+        TestApp.waitFor(() -> ((ViewPager) a.findViewById(R.id.home_top_viewpager)).getAdapter() != null);
+        idleFor(4100);
+        assertEquals(3, ((LinearLayout) a.findViewById(R.id.home_top_icon)).getChildCount());
+        assertEquals(1, litDot(a.findViewById(R.id.home_top_icon)));
+    }
+
+    @Test
+    public void bannerReplyWithoutDataOrAfterTheFragmentLeftIsPassedOver() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestApp.SERVER.replyNext("{\"message\":1}");
+        host(a);
+        TestApp.call(cb -> ProtocolService.getTopViewPager(cb));
+        synchronized (TestApp.SERVER) { // the server answers nothing while this is held
+            FragmentHome gone = host(a);
+            a.getSupportFragmentManager().beginTransaction().remove(gone).commit();
+            a.getSupportFragmentManager().executePendingTransactions();
+        }
+        TestApp.call(cb -> ProtocolService.getTopViewPager(cb));
+        idleFor(100);
+        assertNull(((ViewPager) a.findViewById(R.id.home_top_viewpager)).getAdapter());
     }
 }

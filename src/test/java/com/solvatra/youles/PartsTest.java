@@ -105,6 +105,8 @@ public class PartsTest {
         assertEquals(5, record.getDegrees(345, 400));
         assertEquals(2, record.getDegrees(315, 400));
         assertEquals(5, record.getDegrees(27.5f, 200));
+        assertEquals(1, record.getDegrees(305, 400));
+        assertEquals(1, record.getDegrees(200, 400));
     }
 
     private static BaseMenuYYActivity bookingForm() {

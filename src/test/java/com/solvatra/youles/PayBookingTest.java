@@ -19,6 +19,7 @@ import com.solvatra.youles.activity.menuactivity.YDPayActivity;
 import com.solvatra.youles.activity.midwife.MidWifeListViewActivity;
 import com.solvatra.youles.adapter.MidWifeListView2Adapter;
 import com.solvatra.youles.fragmentandcontral.beans.AgianYDPayBean;
+import com.solvatra.youles.fragmentandcontral.beans.YYServerData;
 import com.solvatra.youles.networks.ProtocolService;
 
 import org.junit.Test;
@@ -94,8 +95,8 @@ public class PayBookingTest {
         AgianYDPayBean bean = JSON.parseObject(call(cb -> ProtocolService.againlOrder(id, cb)).toJSONString(), AgianYDPayBean.class);
         Activity last = open(phone, "福田区", new Intent().putExtra("is_again", true).putExtra("order_id", id)
                 .putExtra("order_type", "fianlpay").putExtra("again_pay", bean.getData()));
-        assertEquals("尾款金额|800 元|" + order.getString("pay_rec_time") + "|王秀兰", text(last, R.id.ydpay_paytype_1_,
-                R.id.ydpay_all_tv, R.id.ydpay_selecttime_tv, R.id.ydpay_midwife_tv));
+        assertEquals("尾款金额|800 元|" + order.getString("pay_rec_time") + "|王秀兰|南山区", text(last, R.id.ydpay_paytype_1_,
+                R.id.ydpay_all_tv, R.id.ydpay_selecttime_tv, R.id.ydpay_midwife_tv, R.id.ydpay_location_tv));
         for (int v : new int[]{R.id.ydpay_relative_3, R.id.ydpay_relative_4, R.id.ydpay_relative_5}) {
             click(last, v);
             assertEquals("无法修改内容", ShadowToast.getTextOfLatestToast());
@@ -168,5 +169,26 @@ public class PayBookingTest {
         PaymentActivity.answerNextPayment("success");
         JSONObject sent = charge(pay);
         assertEquals("wx|30000|订单支付成功,可在记录里查看!", sent.getString("channel") + "|" + sent.getString("amount") + "|" + dialog());
+    }
+
+    @Test
+    public void editsSurviveARedrawAFailedBalancePaymentCanBeRetriedAndAFreeBookingIsPaidFromTheBalance() {
+        String phone = "13800138000";
+        login(phone);
+        call(cb -> ProtocolService.getCouponCode(phone, "YL2016PAY", cb));
+        Activity pay = open(phone, "南山区", new Intent(COOK).putExtra("yy", new YYServerData(true, "2030-03-05 10:00", "南山区", phone, "无", "2", "")));
+        ((EditText) pay.findViewById(R.id.ydpay_phone_tv)).setText("13900000810");
+        ((EditText) pay.findViewById(R.id.ydpay_remark_edt)).setText("双胞胎");
+        click(pay, R.id.ydpay_relative_9);
+        answer(pay, CouponSelectActivity.class, c -> tapRow(c.findViewById(R.id.listview), 0));
+        check(pay, R.id.ydpay_paytype_1_cb, true);
+        assertEquals("13900000810|双胞胎|0 元", text(pay, R.id.ydpay_phone_tv, R.id.ydpay_remark_edt, R.id.ydpay_all_tv));
+        click(pay, R.id.ydpay_relative_11);
+        SERVER.failNext(1);
+        click(pay, R.id.ydpay_sumbit_ibtn);
+        waitFor(() -> "订单支付失败,可在记录里进行查看!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pay.findViewById(R.id.ydpay_sumbit_ibtn).isClickable());
+        click(pay, R.id.ydpay_sumbit_ibtn);
+        assertEquals(PAID, dialog());
     }
 }

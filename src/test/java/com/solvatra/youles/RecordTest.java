@@ -128,6 +128,24 @@ public class RecordTest {
     }
 
     @Test
+    public void recordsViewBuiltAgainShowsTheOrdersAgain() {
+        String phone = "13900000904";
+        TestApp.login(phone);
+        order(phone, false);
+        MainActivity main = recordTab();
+        shown(main, 1);
+        TestApp.rebuildView(main, main.getSupportFragmentManager().findFragmentById(R.id.content_linear));
+        assertEquals("待付款|取消订单|去支付", TestApp.text(shown(main, 1).getChildAt(0), ROW));
+    }
+
+    @Test
+    public void aFilledRecordCanBeSerialized() throws Exception {
+        RecordAllBeans beans = new RecordAllBeans();
+        beans.setData(new ArrayList<>(java.util.List.of(new RecordAllBeans.DataEntity())));
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(beans);
+    }
+
+    @Test
     public void otherStatesShowTheirButtonsContactAsksToCallAndAFailedDeleteSaysSoWithoutReload() {
         TestApp.login("13900000903");
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -151,6 +169,11 @@ public class RecordTest {
         row.findViewById(R.id.item_record_delet_btn).performClick();
         TestApp.waitForSweet(confirm("确认要删除该订单吗？"), "您到操作出现问题了，请稍后再试");
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, reloads[0]);
+
+        TestApp.SERVER.failNext(1);
+        row.findViewById(R.id.item_record_delet_btn).performClick();
+        TestApp.waitForSweet(confirm("确认要删除该订单吗？"), "您到操作出现问题了，请稍后再试");
         assertEquals(0, reloads[0]);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.*;
 import android.view.inputmethod.EditorInfo;
 import android.widget.*;
@@ -14,6 +15,7 @@ import com.solvatra.youles.activity.login.LoginActivity;
 import com.solvatra.youles.activity.menuactivity.*;
 import com.solvatra.youles.activity.midwife.MidWifeHomeActivity;
 import com.solvatra.youles.fragmentandcontral.beans.YYServerData;
+import com.solvatra.youles.networks.ProtocolService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +108,48 @@ public class ServeMenuTest {
             }
         }
         shows(m[0], R.id.fivemenu_nurse_grade_gold_1, "¥ 1800");
+    }
+
+    @Test
+    public void aKindWhosePricesFailedIsNotBookedAtThePricesOfTheKindBefore() {
+        login("13900000807");
+        String[] types = {"3", "4", "13"};
+        int[] labels = {R.id.threemenu_nurse_grade_gold_1, R.id.fourmenu_nurse_grade_gold_1, R.id.fivemenu_nurse_grade_gold_1};
+        String[] prices = {"¥ 8800", "¥ 4800", "¥ 1800"};
+        int[] buttons = {R.id.threemenu_nurse_grade_yy_ibtn_2, R.id.fourmenu_nurse_grade_yy_ibtn_1, R.id.fivemenu_nurse_grade_yy_ibtn_1};
+        for (int i = 0; i < 3; i++) {
+            Activity m = open(types[i]);
+            shows(m, labels[i], prices[i]);
+            SERVER.failNext(1);
+            click(m, R.id.toptab_rb2);
+            ShadowToast.reset();
+            tap(m, buttons[i], null);
+            assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
+            call(cb -> ProtocolService.getTopViewPager(cb));
+        }
+    }
+
+    @Test
+    public void anEmptyPriceListLeavesTheGradesUnbooked() {
+        SERVER.replyNext("{\"message\":1,\"data\":[]}");
+        Activity m = open("3");
+        call(cb -> ProtocolService.getTopViewPager(cb));
+        ShadowToast.reset();
+        tap(m, R.id.threemenu_nurse_grade_yy_ibtn_1, null);
+        assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pricesFillTheLabelsOfAViewBuiltAgain() {
+        String[] types = {"3", "4", "13"};
+        int[] labels = {R.id.threemenu_nurse_grade_gold_1, R.id.fourmenu_nurse_grade_gold_1, R.id.fivemenu_nurse_grade_gold_1};
+        String[] prices = {"¥ 8800", "¥ 4800", "¥ 1800"};
+        for (int i = 0; i < 3; i++) {
+            FragmentActivity m = (FragmentActivity) open(types[i]);
+            shows(m, labels[i], prices[i]);
+            rebuildView(m, m.getSupportFragmentManager().findFragmentById(R.id.toptab_content_linear));
+            shows(m, labels[i], prices[i]);
+        }
     }
 
     @Test

@@ -116,6 +116,14 @@ public final class TestApp {
         return started;
     }
 
+    /** Detaches fragment f and attaches it again, so its view is built anew on the same instance. */
+    public static void rebuildView(android.support.v4.app.FragmentActivity a, android.support.v4.app.Fragment f) {
+        a.getSupportFragmentManager().beginTransaction().detach(f).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+    }
+
     /** Taps a row of the list once its adapter is set. */
     public static void tapRow(android.widget.AdapterView<?> list, int row) {
         waitFor(() -> list.getAdapter() != null);

@@ -53,7 +53,8 @@ public class AppServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Set<String> redeemed = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
-    private int seq;
+    private int seq, failing;
+    private String nextReply;
 
     private AppServer(int port) throws IOException {
         seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("youles.seed", "stubs/server-seed.json"))), UTF_8));
@@ -91,6 +92,16 @@ public class AppServer {
         return new ArrayList<>(received);
     }
 
+    /** The next count API requests fail with HTTP 503, as when the network is down. */
+    public synchronized void failNext(int count) {
+        failing = count;
+    }
+
+    /** The next API request is answered with this body, as a server might answer. */
+    public synchronized void replyNext(String body) {
+        nextReply = body;
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
     }
@@ -105,6 +116,12 @@ public class AppServer {
             } else if (path.startsWith("/upload/")) {
                 out = uploads.get(path.substring(8));
                 type = "application/octet-stream";
+            } else if (path.startsWith(API) && failing > 0) {
+                failing--;
+                out = null;
+            } else if (path.startsWith(API) && nextReply != null) {
+                out = nextReply.getBytes(UTF_8);
+                nextReply = null;
             } else if (path.startsWith(API)) {
                 Map<String, String> p = new HashMap<>();
                 Map<String, byte[]> f = new HashMap<>();
@@ -116,7 +133,7 @@ public class AppServer {
             out = msg(0).toJSONString().getBytes(UTF_8);
         }
         if (out == null) {
-            ex.sendResponseHeaders(404, -1);
+            ex.sendResponseHeaders(path.startsWith(API) ? 503 : 404, -1);
         } else {
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(200, out.length);

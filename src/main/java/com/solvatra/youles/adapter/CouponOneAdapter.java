@@ -41,13 +41,18 @@ public class CouponOneAdapter extends MeBaseAdapter<CouponBean.DataEntity> {
         viewHolde.time_tv.setText(list.get(position).getCoupon_time());
         viewHolde.text_tv.setText(list.get(position).getCoupon_name());
         // Type "0" greys the text, switches the background and shows the expired stamp. Other
-        // types leave colours, background and stamp as they already are on the view. A null type
-        // throws here.
+        // types get the layout's colours, background and no stamp back, as a reused row may carry
+        // them from an expired coupon. A null type throws here.
         if (list.get(position).getCoupon_type().equals("0")) {
             viewHolde.daoqi_tv.setTextColor(Color.parseColor("#dedede"));
             viewHolde.time_tv.setTextColor(Color.parseColor("#dedede"));
             viewHolde.bg_1.setBackgroundResource(R.mipmap.item_coupon_bg1_1);
             viewHolde.yiguoqi_img.setVisibility(View.VISIBLE);
+        } else {
+            viewHolde.daoqi_tv.setTextColor(Color.parseColor("#666666"));
+            viewHolde.time_tv.setTextColor(Color.parseColor("#666666"));
+            viewHolde.bg_1.setBackgroundColor(Color.parseColor("#FF7043"));
+            viewHolde.yiguoqi_img.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -52,8 +52,7 @@ public class MidWifeListView2Adapter extends MeBaseAdapter<MidWifeListViewBeans>
     }
 
     /**
-     * Maps a level name to its grade icon. An unknown name leaves the image already on the view,
-     * and a null name throws.
+     * Maps a level name to its grade icon. An unknown name shows no icon, and a null name throws.
      */
     private void setGrade(String string, ImageView grade) {
         if (grade != null) {
@@ -67,6 +66,8 @@ public class MidWifeListView2Adapter extends MeBaseAdapter<MidWifeListViewBeans>
                 grade.setImageResource(R.mipmap.grade_4);
             } else if (string.equals("首席")) {
                 grade.setImageResource(R.mipmap.grade_5);
+            } else {
+                grade.setImageDrawable(null);
             }
         }
     }

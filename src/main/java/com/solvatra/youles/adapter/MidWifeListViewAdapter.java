@@ -63,6 +63,8 @@ public class MidWifeListViewAdapter extends MeBaseAdapter<MidWifeListViewBeans> 
                 grade.setImageResource(R.mipmap.grade_4);
             } else if (string.equals("首席")) {
                 grade.setImageResource(R.mipmap.grade_5);
+            } else {
+                grade.setImageDrawable(null);
             }
         }
     }

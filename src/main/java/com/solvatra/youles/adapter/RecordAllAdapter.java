@@ -300,11 +300,10 @@ public class RecordAllAdapter extends MeBaseAdapter<RecordAllBeans.DataEntity> {
                         }
                     }
 
-                    // Network failures are ignored, so the progress dialog started above gets no
-                    // result.
+                    // A network failure turns the progress dialog into the error result.
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        dialogEffectUtils.toNoOkAndEffect("操作提示", "您到操作出现问题了，请稍后再试");
                     }
                 });
     }
@@ -315,8 +314,7 @@ public class RecordAllAdapter extends MeBaseAdapter<RecordAllBeans.DataEntity> {
      * @param position 具体哪个item
      */
     private void agianOrder(final int position, final String type) {
-        // No progress is shown while loading; network failures are ignored and give the user no
-        // feedback.
+        // No progress is shown while loading; a network failure shows the same toast as a refusal.
         ProtocolService.againlOrder(list.get(position).getPay_rec_orderid(),
                 new RequestCallBack<String>() {
                     @Override
@@ -347,7 +345,7 @@ public class RecordAllAdapter extends MeBaseAdapter<RecordAllBeans.DataEntity> {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        ToastUtils.sendToast("加载失败");
                     }
                 });
     }

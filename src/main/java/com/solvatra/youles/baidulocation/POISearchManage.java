@@ -8,6 +8,7 @@ import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,16 +56,14 @@ public class POISearchManage implements OnGetPoiSearchResultListener {
 
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
-        // Not-found and null results are dropped silently, so the listener is never told a search
-        // came back empty.
-        if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+        // Null, not-found and other error results reach the listener as an empty list, so a
+        // search that finds nothing replaces the results of the one before.
+        if (poiResult == null || poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            searchResultListener.getSearchResult(new ArrayList<PoiInfo>(), 0, 0);
             return;
         }
-        // Any other error code is also ignored; the listener is only called on NO_ERROR.
-        if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
-            //正常反馈
-            searchResultListener.getSearchResult(poiResult.getAllPoi(), poiResult.getTotalPageNum(), poiResult.getCurrentPageNum());
-        }
+        //正常反馈
+        searchResultListener.getSearchResult(poiResult.getAllPoi(), poiResult.getTotalPageNum(), poiResult.getCurrentPageNum());
     }
 
 

@@ -24,6 +24,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solvatra.youles.R;
 import com.solvatra.youles.networks.ProtocolService;
 import com.solvatra.youles.utils.ProgressDialogUtils;
+import com.solvatra.youles.utils.ToastUtils;
 import com.solvatra.youles.wedigt.dateselect.DatePicker;
 import com.umeng.analytics.MobclickAgent;
 
@@ -326,8 +327,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // Failure produces no visible feedback to the user.
-                System.out.print("");
+                ToastUtils.sendToast("网络加载失败");
             }
         }, 1,order_id,type,pay_balance);
     }

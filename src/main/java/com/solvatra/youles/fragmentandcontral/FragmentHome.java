@@ -81,12 +81,13 @@ public class FragmentHome extends BaseFragment implements ViewPager.OnPageChange
 		ProtocolService.getTopViewPager(new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String > responseInfo) {
+				if(getActivity()==null){return;}
 				// A null or unparsable body makes datas null and the next line throws; the message
 				// code 1 marks success.
 				ViewPagerDatas datas= JSONObject.parseObject(responseInfo.result, ViewPagerDatas.class);
-				if(datas.getMessage()==1){
-					// Reading the data size before the null check below throws if data is null, so
-					// that check only guards the empty case.
+				if(datas.getMessage()==1&&datas.getData()!=null){
+					// A view built again loads again, so the pages of an earlier load go first.
+					list.clear();
 					for(int i=0;i<datas.getData().size();i++) {
 						// The page views use the application context, while the image loader below
 						// uses the activity.
@@ -245,10 +246,10 @@ public class FragmentHome extends BaseFragment implements ViewPager.OnPageChange
 			// Slides up from 1500 px below; type[0] is read only when at least two values are
 			// given, otherwise -50.
 			Animator animators_trans_in = ObjectAnimator.ofFloat(view, "translationY", 1500,type.length>1?type[0]:-50);
-			// type[1] is read only when three values are given, so the calls here with three
+			// type[1] is read when two values are given, otherwise 30, so the calls here with two
 			// values use -70/-90/-80 and 40.
-			Animator animators_trans_out = ObjectAnimator.ofFloat(view, "translationY", type.length>1?type[0]:-50,type.length>2?type[1]:30);
-			Animator animators_trans_out2 = ObjectAnimator.ofFloat(view, "translationY", type.length>2?type[1]:30, 0);
+			Animator animators_trans_out = ObjectAnimator.ofFloat(view, "translationY", type.length>1?type[0]:-50,type.length>1?type[1]:30);
+			Animator animators_trans_out2 = ObjectAnimator.ofFloat(view, "translationY", type.length>1?type[1]:30, 0);
 			animators_trans_out.setDuration(80);
 			animators_trans_out2.setDuration(40);
 			animators_trans_in.setDuration(400);

@@ -218,6 +218,7 @@ public class FragmentMe extends BaseFragment {
 		ProtocolService.userMessage(phone,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if(getActivity()==null){return;}
 				UserBeans beans = JSONObject.parseObject(responseInfo.result, UserBeans.class);
 				// A null result or a message code other than 1 leaves the previous userInfo in
 				// place.
@@ -230,7 +231,7 @@ public class FragmentMe extends BaseFragment {
 			}
 			@Override
 			public void onFailure(HttpException e, String s) {
-
+				ToastUtils.sendToast("网络加载失败");
 			}
 		});
 

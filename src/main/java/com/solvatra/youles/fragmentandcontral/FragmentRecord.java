@@ -52,6 +52,7 @@ public class FragmentRecord extends BaseFragment {
 	 * @Description 初始化fragment配置所用部分
 	 */
 	public void initFragmentContral(){
+		list.clear();
 		list.add(new FragmentRecordAll());
 		list.add(new FragmentRecordPaying());
 		list.add(new FragmentRecordDoing());

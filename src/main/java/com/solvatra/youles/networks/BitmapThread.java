@@ -78,6 +78,7 @@ public class BitmapThread extends AsyncTask<File,String,File> {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.sendToast("头像上传失败");
                     }
                 }
 

@@ -36,6 +36,7 @@ public class UploadMessageService {
 	 */
 	public synchronized void writeFileOfMessage(String message, String fileName) {
 		BufferedReader br = null;
+		BufferedWriter output = null;
 		try {
 			File f = new File(fileName);
 			// Missing parent directories are created first, because FileWriter does not create
@@ -46,7 +47,7 @@ public class UploadMessageService {
 			br = new BufferedReader(new StringReader(message));
 			// FileWriter opened this way truncates an existing file, so each call replaces the
 			// previous content.
-			BufferedWriter output = new BufferedWriter(new FileWriter(f));
+			output = new BufferedWriter(new FileWriter(f));
 			char[] b = new char[1024];
 			int len = 0;
 			while ((len = br.read(b)) != -1) {
@@ -62,6 +63,13 @@ public class UploadMessageService {
 			if (br != null) {
 				try {
 					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (output != null) {
+				try {
+					output.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -9,9 +9,11 @@ public class ProgressDialogUtils {
 	private SweetAlertDialog dialog;
 
 	/**
-	 * Only the first content string is used. With none, the default loading text is shown.
+	 * Only the first content string is used. With none, the default loading text is shown. A dialog
+	 * still showing from an earlier start is dismissed first.
 	 */
 	public void startDialog(Context context, String... dialogContent) {
+		dismisDialog();
 		dialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 		String s = "加载中...";
 		if (dialogContent.length == 0) {

@@ -29,6 +29,7 @@ public class WelcomeActivity extends BaseActivity {
 	private Animation mAnimation_out;
 
 	private String first = "NULL";
+	private Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -47,7 +48,7 @@ public class WelcomeActivity extends BaseActivity {
 
 		// The Handler is created on the UI thread, so run() executes there and can touch the
 		// views.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				splash.startAnimation(mAnimation_out);
@@ -66,5 +67,12 @@ public class WelcomeActivity extends BaseActivity {
 				}
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the splash before the delay ends drops the pending switch to the next screen.
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -61,7 +61,7 @@ public class CommonCityActivity extends BaseActivity implements View.OnClickList
             final String location = selectTv.getText().toString().trim().equals("选择服务地址") ?
                     writeEt.getText().toString().trim() :
                     selectTv.getText().toString().trim() + " " + writeEt.getText().toString().trim();
-            // The dialog is closed only in onSuccess; onFailure leaves it showing.
+            // The dialog is closed in onSuccess and in onFailure, which also says the server is busy.
             progressDialogUtils.startDialog(this);
             ProtocolService.userLocationChang(BaseApplication.getInstance().getData("user_phone"), location, new RequestCallBack<String>() {
                 @Override
@@ -84,7 +84,8 @@ public class CommonCityActivity extends BaseActivity implements View.OnClickList
                 }
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    progressDialogUtils.dismisDialog();
+                    ToastUtils.sendToast("服务器繁忙");
                 }
             });
         }

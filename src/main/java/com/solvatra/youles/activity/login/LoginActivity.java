@@ -47,6 +47,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     private static final int UPDATE = 0;
     private String phone, code;
+    private Thread countdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +133,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                         getCodeBtn.setClickable(false);
                         getCodeBtn.setTextColor(getResources().getColor(R.color.text_feise_color));
                         //更新获取验证码界面
-                        new Thread(new Runnable() {
+                        countdown = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 // Sends 61 ticks, 60 down to 0, one second apart, so the button
@@ -147,11 +148,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                     try {
                                         Thread.sleep(1000);
                                     } catch (InterruptedException e) {
-                                        e.printStackTrace();
+                                        return;
                                     }
                                 }
                             }
-                        }).start();
+                        });
+                        countdown.start();
 
                     }
                 } catch (JSONException e) {
@@ -208,6 +210,16 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 progressDialogUtils.dismisDialog();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown so it no longer posts to this screen once it is gone.
+        if (countdown != null) {
+            countdown.interrupt();
+        }
+        handler.removeMessages(UPDATE);
     }
 
     /**

@@ -77,8 +77,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                                 dialogEffectUtils.toNoOkAndEffect("优惠券提示", "兑换码不存在或已被兑换");
                             }
                         } catch (JSONException e) {
-                            // A malformed reply leaves the dialog in its progress state.
+                            // A malformed reply turns the dialog into the network error.
                             e.printStackTrace();
+                            dialogEffectUtils.toNoOkAndEffect("优惠券提示", "网络错误!");
                         }
                     }
 

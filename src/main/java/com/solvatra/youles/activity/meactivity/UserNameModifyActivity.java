@@ -64,7 +64,7 @@ public class UserNameModifyActivity extends BaseActivity implements
                             try {
                                 JSONObject jsonObject = new JSONObject(responseInfo.result);
                                 // getInt throws JSONException if "message" is missing; the catch
-                                // then only logs it, so the user sees no toast.
+                                // then logs it and shows the failure toast.
                                 if (jsonObject.getInt("message") == 1) {
                                     ToastUtils.sendToast("更改成功");
                                     Intent intent = new Intent();
@@ -78,6 +78,7 @@ public class UserNameModifyActivity extends BaseActivity implements
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.sendToast("更改失败");
                             }
                         }
 

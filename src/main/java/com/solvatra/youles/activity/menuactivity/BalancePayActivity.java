@@ -141,7 +141,7 @@ public class BalancePayActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                new DialogEffectUtils().startDefult(BalancePayActivity.this, "", "充值失败!", null);
             }
         });
     }

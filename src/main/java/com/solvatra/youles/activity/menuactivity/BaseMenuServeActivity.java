@@ -39,6 +39,7 @@ import com.solvatra.youles.fragmentandcontral.menufragment.threemenu.FragmentThr
 import com.solvatra.youles.fragmentandcontral.menufragment.twomenu.FragmentTwoMenu;
 import com.solvatra.youles.networks.ProtocolService;
 import com.solvatra.youles.utils.MethodUtils;
+import com.solvatra.youles.utils.ToastUtils;
 import com.quinny898.library.persistentsearch.SearchBox;
 
 import java.util.ArrayList;
@@ -227,7 +228,9 @@ public class BaseMenuServeActivity extends BaseActivity implements FragmentTabAd
             @Override
             public void onFailure(HttpException e, String s) {
                 progressDialogUtils.dismisDialog();
-
+                listSearchedResults.clear();
+                adapter.notifyDataSetChanged();
+                ToastUtils.sendToast("数据加载失败！请返回重试！");
             }
         });
     }

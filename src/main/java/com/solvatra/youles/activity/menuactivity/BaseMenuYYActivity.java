@@ -214,8 +214,8 @@ public class BaseMenuYYActivity extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 progressDialogUtils.dismisDialog();
                 try {
-                    // Only message == 1 counts as success. A body that is not JSON is only logged,
-                    // so the user sees nothing.
+                    // Only message == 1 counts as success. A body that is not JSON is logged and
+                    // shown as a failure.
                     if (new JSONObject(responseInfo.result).getInt("message") == 1) {
                         ToastUtils.sendToast("预约成功");
                         Intent intent = new Intent(BaseMenuYYActivity.this, BaseMenuServeActivity.class);
@@ -233,6 +233,7 @@ public class BaseMenuYYActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.sendToast("预约失败");
                 }
             }
 

@@ -120,6 +120,7 @@ public class YDPayActivity extends BaseActivity {
     private int amount;
     private String channelType;//支付方式
     private YYServerData mYyData;
+    private boolean yyShown;
 
     private String order_id = ""; //订单ID
     private String order_Type = ""; //订单类型
@@ -167,8 +168,8 @@ public class YDPayActivity extends BaseActivity {
                 selectServerPrice = serverPrice;
                 Bundle mBundle = getIntent().getExtras();
                 if (mBundle != null) {
-                    // The "yy" bundle is optional. When it is present, setDefaultData fills the
-                    // time, phone, location and remark from it.
+                    // The "yy" bundle is optional. When it is present, the first setDefaultData
+                    // fills the time, phone, location and remark from it.
                     mYyData = (YYServerData) mBundle.getSerializable("yy");
                 }
             }
@@ -181,8 +182,8 @@ public class YDPayActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // This runs on every start, so a stored location replaces the one taken from the extras or
-        // from the "yy" data.
-        if (!MethodUtils.isEmpty(BaseApplication.getInstance().getData("my_location"))) {
+        // from the "yy" data, except the read-only address of an existing order being paid.
+        if (!MethodUtils.isEmpty(BaseApplication.getInstance().getData("my_location")) && !"fianlpay".equals(order_Type) && !"orderpay".equals(order_Type)) {
             location_tv.setText(BaseApplication.getInstance().getData("my_location"));
         }
     }
@@ -207,7 +208,8 @@ public class YDPayActivity extends BaseActivity {
         }
         serverTitle_tv.setText(serverName);
         serverType_tv.setText(serverType);
-        if (mYyData != null) {
+        if (mYyData != null && !yyShown) {
+            yyShown = true;
             time_tv.setText(mYyData.getYy_time());
             phone_edt.setText(mYyData.getYy_phone());
             location_tv.setText(mYyData.getYy_location());
@@ -303,10 +305,10 @@ public class YDPayActivity extends BaseActivity {
         } else if (isAllPay == -1) {
             ToastUtils.sendToast("请选择你需要需要服务的金额!");
         } else {
-            if (amount != 0) {
+            if (amount != 0 || isBalance) {
                 if (isBalance) {
-                    // The balance starts at 0 and is only replaced when the user-info request
-                    // succeeds. This guard rejects a balance value of −1.
+                    // The balance starts at 0, is replaced when the user-info request succeeds
+                    // and is set to −1 when it fails. This guard rejects a balance value of −1.
                     if (myBalance == -1) {
                         ToastUtils.sendToast("余额加载失败，请返回重试");
                         return;
@@ -323,8 +325,8 @@ public class YDPayActivity extends BaseActivity {
                         progressDialogUtils.startDialog(this);
                         sumbit_imbtn.setClickable(false);
                         // The progress dialog and the disabled button are paired with this
-                        // request. Only onSuccess shows a result dialog; onFailure just closes the
-                        // progress dialog.
+                        // request. A result dialog closes the screen; a failed or unreadable reply
+                        // re-enables the button and shows a toast.
                         startPay(channelType, (amount) + "",
                                 BaseApplication.getInstance().getData("user_phone"),
                                 phone_edt.getText().toString().trim(),
@@ -369,12 +371,16 @@ public class YDPayActivity extends BaseActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            sumbit_imbtn.setClickable(true);
+                                            ToastUtils.sendToast("订单支付失败,可在记录里进行查看!");
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(HttpException e, String msg) {
                                         progressDialogUtils.dismisDialog();
+                                        sumbit_imbtn.setClickable(true);
+                                        ToastUtils.sendToast("订单支付失败,可在记录里进行查看!");
                                     }
                                 }, order_id, order_Type,cb_1.isChecked() ? serverPrice + "" : "0");
                         return;
@@ -389,8 +395,8 @@ public class YDPayActivity extends BaseActivity {
             // This is the split payment. The external channel is charged only what the balance
             // cannot cover, and the balance field carries the whole balance. For example, with
             // amount 8500 and balance 3000, the channel gets "5500" and the balance argument is
-            // "3000". When amount is 0, the checks above are skipped and this call goes out with
-            // whatever channelType holds.
+            // "3000". When amount is 0 and the balance is not chosen, the checks above are skipped
+            // and this call goes out with whatever channelType holds.
             startPay(channelType, isBalance ? (amount - myBalance) + "" : (amount) + "",
                     BaseApplication.getInstance().getData("user_phone"),
                     phone_edt.getText().toString().trim(),
@@ -549,8 +555,8 @@ public class YDPayActivity extends BaseActivity {
      * 获取用户信息并显示用户的台券金额
      */
     private void getUserMessage(String phone) {
-        // If the request fails or the message is not 1, myBalance stays at its last value (0 at
-        // start). The balance label is then left unchanged.
+        // If the message is not 1, myBalance stays at its last value (0 at start); if the request
+        // fails, it becomes −1 so a balance payment is refused. The balance label is left unchanged.
         ProtocolService.userMessage(phone, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -569,7 +575,7 @@ public class YDPayActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String msg) {
-
+                myBalance = -1;
             }
         });
     }

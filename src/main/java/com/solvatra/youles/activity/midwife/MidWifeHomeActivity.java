@@ -33,6 +33,7 @@ import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
 import com.solvatra.youles.fragmentandcontral.beans.MidWifeHomeBean;
 import com.solvatra.youles.networks.ProtocolService;
+import com.solvatra.youles.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +134,7 @@ public class MidWifeHomeActivity extends BaseActivity {
             public void onFailure(HttpException e, String s) {
 
                 progressDialogUtils.dismisDialog();
+                ToastUtils.sendToast("数据加载失败！请返回重试！");
             }
         });
     }

@@ -30,9 +30,13 @@ public class ListViewEffectUtils {
         //处理每个 item 效果
         AnimationAdapter animAdapter = null;
         // Each pass overwrites the last, so only the final effect type takes effect; with no types
-        // given animAdapter stays null and the next call throws.
+        // given, or an unknown final type, the list gets the adapter without an effect.
         for (int i = 0; i < effectTypes.length; i++) {
             animAdapter = getAnimationAdapter(effectTypes[i], adapter);
+        }
+        if (animAdapter == null) {
+            listview.setAdapter(adapter);
+            return;
         }
 
         //为 ListView 添加LisenerView
@@ -44,7 +48,7 @@ public class ListViewEffectUtils {
 
     //Item效果
     private static AnimationAdapter getAnimationAdapter(int effectType, BaseAdapter adapter) {
-        // An effect type outside ALPHA..SCALE leaves this null, which setAdapters does not check.
+        // An effect type outside ALPHA..SCALE leaves this null.
         AnimationAdapter animAdapter = null;
         switch (effectType) {
             case ALPHA:

@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but its DataEntity is not, so serializing a filled instance throws
- * NotSerializableException.
+ * Serializable, together with its DataEntity entries.
  */
 public class RecordAllBeans implements Serializable {
 
@@ -37,7 +36,7 @@ public class RecordAllBeans implements Serializable {
     /**
      * One payment record; every amount except balance is a String, e.g. money "25294.88".
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         /**
          * pay_rec_id : 1
          * pay_rec_money : 25294.88

@@ -20,6 +20,7 @@ import com.solvatra.youles.base.BaseApplication;
 import com.solvatra.youles.base.BaseFragment;
 import com.solvatra.youles.fragmentandcontral.beans.RecordAllBeans;
 import com.solvatra.youles.networks.ProtocolService;
+import com.solvatra.youles.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -87,7 +88,9 @@ public class FragmentRecordAll extends BaseFragment {
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {}
+            public void onFailure(HttpException e, String s) {
+                ToastUtils.sendToast("网络加载失败");
+            }
         });
     }
 }

@@ -20,6 +20,7 @@ import com.solvatra.youles.base.BaseApplication;
 import com.solvatra.youles.base.BaseFragment;
 import com.solvatra.youles.fragmentandcontral.beans.RecordAllBeans;
 import com.solvatra.youles.networks.ProtocolService;
+import com.solvatra.youles.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -85,7 +86,7 @@ public class FragmentRecordDoing extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtils.sendToast("网络加载失败");
             }
         });
     }

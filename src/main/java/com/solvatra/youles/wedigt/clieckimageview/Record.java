@@ -57,7 +57,7 @@ public class Record {
 		else if (distance - length * 3 / 4 > region_10)
 			result = 2;
 		else
-			result = 10;
+			result = 1;
 
 		return result;
 	}

@@ -14,8 +14,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Wheel picker for a date and a half-hour time slot. The month and day go into mCalendar; the year
- * and time are kept as indexes (yearState, timeState) into their display arrays.
+ * Wheel picker for a date and a half-hour time slot. The year, month and day go into mCalendar; the
+ * year and time are also kept as indexes (yearState, timeState) into their display arrays.
  */
 public class DatePicker extends FrameLayout {
 
@@ -102,7 +102,9 @@ public class DatePicker extends FrameLayout {
 
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                mCalendar.set(Calendar.MONTH, newVal);
+                // roll keeps the year and pulls a day past the new month's end back to its last
+                // day, so day 31 and a turn to April give 30 April, not 1 May.
+                mCalendar.roll(Calendar.MONTH, newVal - mCalendar.get(Calendar.MONTH));
                 updateDate();
             }
         });
@@ -120,6 +122,8 @@ public class DatePicker extends FrameLayout {
 
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                // The calendar follows the year too, so the day range fits February of that year.
+                mCalendar.add(Calendar.YEAR, newVal - yearState);
                 yearState = newVal;
                 updateDate();
             }

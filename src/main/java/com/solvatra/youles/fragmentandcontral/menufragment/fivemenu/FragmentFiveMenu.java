@@ -54,13 +54,14 @@ public class FragmentFiveMenu extends BaseFragment {
     private String server_type="导师";
     /**
      * Slot 0 is the non-live-in tier and slot 1 the live-in tier. A 0 in either slot means no
-     * price has loaded yet, and clickGradeYY refuses to book.
+     * price of the kind shown has loaded yet, and clickGradeYY refuses to book.
      */
     private int[] server_price=new int[2];
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_fivemenu_layout,null);
         ViewUtils.inject(this,view);
+        prviceTv.clear();
         prviceTv.add(tv1);
         prviceTv.add(tv2);
         // When type is "14" the code only checks the second button. The checked-change handler
@@ -112,8 +113,6 @@ public class FragmentFiveMenu extends BaseFragment {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        // The prices from the previous kind stay in the array until the new response arrives, so a
-        // booking made during a switch can carry the old prices.
         if(server_price[0]==0||server_price[1]==0){
             ToastUtils.sendToast("网络加载失败");
             return;
@@ -139,10 +138,11 @@ public class FragmentFiveMenu extends BaseFragment {
    }
 
     /**
-     * Fills the price labels and server_price from the price list for this type. A failed request
-     * leaves both unchanged.
+     * Fills the price labels and server_price from the price list for this type. server_price is
+     * emptied first, so a failed request leaves no prices to book while the labels stay unchanged.
      */
     private void getPriceData(int type){
+        server_price=new int[2];
         getPrice(type + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

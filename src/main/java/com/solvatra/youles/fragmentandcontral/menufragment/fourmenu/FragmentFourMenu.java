@@ -44,7 +44,8 @@ public class FragmentFourMenu extends BaseFragment {
     private TextView tv2;
     private ArrayList<TextView> prviceTv=new ArrayList<>();
     /**
-     * Holds the last successful price list. Booking only uses entries 0 and 1.
+     * Holds the price list of the kind shown, null until it arrives. Booking only uses entries 0
+     * and 1.
      */
     private ArrayList<PriceOfGradeBean.DataEntity> entities;
     private String server_name="独立带宝宝";
@@ -53,6 +54,7 @@ public class FragmentFourMenu extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_fourmenu_layout,null);
         ViewUtils.inject(this,view);
+        prviceTv.clear();
         prviceTv.add(tv1);
         prviceTv.add(tv2);
         // The first tab's prices (type 11) are loaded at once. Switching tabs loads type 12 for
@@ -117,6 +119,7 @@ public class FragmentFourMenu extends BaseFragment {
     }
 
     private void getPriceData(int type){
+        entities=null;
         getPrice(type + "", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -64,6 +64,7 @@ public class FragmentThreeMenu extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_threemenu_layout, null);
         ViewUtils.inject(this, view);
+        prviceTv.clear();
         prviceTv.add(tv1);
         prviceTv.add(tv2);
         prviceTv.add(tv3);
@@ -119,7 +120,7 @@ public class FragmentThreeMenu extends BaseFragment {
             R.id.threemenu_nurse_grade_yy_ibtn_5
     })
     public void clickGradeYY(View view) {
-        if (entities == null) {
+        if (entities == null || entities.size() == 0) {
             ToastUtils.sendToast("网络加载失败");
         } else {
             Intent intent = new Intent(getActivity(), NurseServeActivity.class);
@@ -196,6 +197,7 @@ public class FragmentThreeMenu extends BaseFragment {
         if (view != null) {
             content_imv.addView(view);
         }
+        entities = null;
         getPrice("" + type, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
