@@ -1,4 +1,4 @@
-// Stand-in for xUtils' HttpException: the error HttpUtils_2 hands to onFailure.
+// Stand-in for xUtils' HttpException: the error HttpUtils hands to onFailure.
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {

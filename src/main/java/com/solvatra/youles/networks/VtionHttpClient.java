@@ -2,7 +2,7 @@ package com.solvatra.youles.networks;
 
 import android.content.Context;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -13,7 +13,7 @@ import java.security.SecureRandom;
 public class VtionHttpClient {
     public static final String TAG = "HttpClient";
 
-    private static HttpUtils_2 client = new HttpUtils_2(6000);
+    private static HttpUtils client = new HttpUtils(6000);
 
     private static final SecureRandom random = new SecureRandom();
 

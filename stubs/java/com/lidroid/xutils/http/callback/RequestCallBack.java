@@ -1,4 +1,4 @@
-// Stand-in for xUtils' RequestCallBack: HttpUtils_2 calls one of these on the main thread.
+// Stand-in for xUtils' RequestCallBack: HttpUtils calls one of these on the main thread.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

@@ -1,4 +1,4 @@
-// Stand-in for xUtils' HttpRequest: only the method names HttpUtils_2 takes.
+// Stand-in for xUtils' HttpRequest: only the method names HttpUtils takes.
 package com.lidroid.xutils.http.client;
 
 public class HttpRequest {
