@@ -23,6 +23,7 @@ import com.solvatra.youles.activity.login.LoginActivity;
 import com.solvatra.youles.base.ActivityUtils;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.FragmentHome;
 import com.solvatra.youles.fragmentandcontral.FragmentMe;
 import com.solvatra.youles.fragmentandcontral.FragmentRecord;
@@ -176,7 +177,7 @@ public class MainActivity extends BaseActivity{
             public void OnBreakOffChanged(int indexs) {
                 // The index the tab manager reports is not used; every intercepted switch goes to
                 // login. Code 1002 is checked in onActivityResult.
-                startActivityForResult(new Intent(MainActivity.this,LoginActivity.class),1002);
+                startActivityForResult(new Intent(MainActivity.this,LoginActivity.class),Const.CODE_LOGIN_REQUEST);
             }
         });
     }
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity{
         /*
         回调1002 ：起始登录
          */
-        if(resultCode == 1002 && requestCode == 1002){
+        if(resultCode == Const.CODE_LOGIN_RESULT && requestCode == Const.CODE_LOGIN_REQUEST){
             // Login succeeded: -1 is passed to the tab manager, and toChanger makes onResume open
             // tab 1.
             fragmentContral.setContralBreakOff(-1);
@@ -235,7 +236,7 @@ public class MainActivity extends BaseActivity{
                         // ACTION_DIAL.
                         intent.setAction("android.intent.action.CALL");
                         //这里添加客服热线
-                        intent.setData(Uri.parse("tel:" + "4000000000"));
+                        intent.setData(Uri.parse("tel:" + Const.CALL_PHONE));
                         startActivity(intent);
                         sweetAlertDialog.dismiss();
                     }

@@ -92,7 +92,7 @@ public class FragmentHome extends BaseFragment implements ViewPager.OnPageChange
 						// The page views use the application context, while the image loader below
 						// uses the activity.
 						ImageView imageView = new ImageView(BaseApplication.getInstance());
-						imageView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+						imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 						list.add(imageView);
 						BitmapUtils bitmapUtils=new BitmapUtils(getActivity());

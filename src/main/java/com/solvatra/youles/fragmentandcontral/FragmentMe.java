@@ -31,6 +31,7 @@ import com.solvatra.youles.activity.meactivity.MyLocationActivity;
 import com.solvatra.youles.activity.meactivity.UserInfoModifyActivity;
 import com.solvatra.youles.base.BaseApplication;
 import com.solvatra.youles.base.BaseFragment;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.UserBeans;
 import com.solvatra.youles.fragmentandcontral.beans.UserInfoBeans;
 import com.solvatra.youles.networks.ProtocolService;
@@ -78,7 +79,7 @@ public class FragmentMe extends BaseFragment {
 	  switch (view.getId()){
 		  case R.id.me_top_tologin_btn: //跳转到登录界面
 			  Intent intent=new Intent(getActivity(), LoginActivity.class);
-			  startActivityForResult(intent, 1002);
+			  startActivityForResult(intent, Const.CODE_LOGIN_REQUEST);
 			  break;
 	      case  R.id.me_top_relative://跳转到资料填写页面
 			  // Until the user request finishes, userInfo stays null and these screens are not
@@ -87,7 +88,7 @@ public class FragmentMe extends BaseFragment {
 			  Intent intentTop=new Intent(getActivity(), UserInfoModifyActivity.class);
 			  intentTop.putExtra("user_name",userInfo.getM_user_name());
 			  intentTop.putExtra("user_ico",userInfo.getM_user_photo());
-			  startActivityForResult(intentTop, 1005);break;
+			  startActivityForResult(intentTop, Const.CODE_SELECT_USERINFO_REQUEST);break;
 		  case R.id.me_fragment_balance_relative://我的余额
 			  if(isLogin){if(userInfo==null){ToastUtils.sendToast("数据加载中，请稍后操作");return;}
 				  Intent intent_balance=new Intent(getActivity(),MyBalanceActivity.class);

@@ -71,9 +71,7 @@ public class FragmentVip extends BaseFragment {
                 // clicks.
                 if (list != null) {
                     vipHomeAdapter = new VipHomeAdapter(list, getActivity());
-                    // The adapter is set through ListViewEffectUtils rather than
-                    // listView.setAdapter; 3 is passed as its effect argument.
-                    ListViewEffectUtils.setAdapters(listView, vipHomeAdapter, 3);
+                    ListViewEffectUtils.setAdapters(listView, vipHomeAdapter, ListViewEffectUtils.BOTTOM);
                 }
             }
 

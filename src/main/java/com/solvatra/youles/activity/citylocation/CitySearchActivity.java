@@ -72,7 +72,7 @@ public class CitySearchActivity extends BaseActivity implements POISearchManage.
     //初始化listview
     private void initListAdapter(){
         adapter = new CitySearchResultAdapter(listPoiInfos,this);
-        ListViewEffectUtils.setAdapters(listView,adapter,1);
+        ListViewEffectUtils.setAdapters(listView,adapter,ListViewEffectUtils.LEFT);
     }
 
     @OnItemClick(R.id.citysearch_listview)

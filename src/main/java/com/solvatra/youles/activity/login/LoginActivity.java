@@ -22,6 +22,7 @@ import com.solvatra.youles.R;
 import com.solvatra.youles.activity.meactivity.AgreementActivity;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.networks.ProtocolService;
 import com.solvatra.youles.utils.MethodUtils;
 import com.solvatra.youles.utils.ToastUtils;
@@ -56,7 +57,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         // still null.
         ViewUtils.inject(this);
         setActionBarTitle("快速登陆");
-        setActionBarBack(this, 1003);
+        setActionBarBack(this, Const.CODE_LOGIN_RESULT_CLSE);
         // Only the phone field is watched, so the login button's background follows the phone
         // text, not the code.
         editTextPhone.addTextChangedListener(this);
@@ -193,7 +194,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                         if (!MethodUtils.isEmpty(addrs)) {
                             BaseApplication.getInstance().setData("my_location", addrs);
                         }
-                        setResult(1002);
+                        setResult(Const.CODE_LOGIN_RESULT);
                         finish();
                     } else {
                         ToastUtils.sendToast("操作失败");

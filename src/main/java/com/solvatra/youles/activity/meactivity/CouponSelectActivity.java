@@ -58,8 +58,7 @@ public class CouponSelectActivity extends BaseActivity {
                 list = (ArrayList<CouponBean.DataEntity>) beans.getData();
                 if (list != null) {
                     couponOneAdapter = new CouponOneAdapter(list, CouponSelectActivity.this);
-                    // The 3 is passed as-is to the list effect helper.
-                    ListViewEffectUtils.setAdapters(listView, couponOneAdapter, 3);
+                    ListViewEffectUtils.setAdapters(listView, couponOneAdapter, ListViewEffectUtils.BOTTOM);
                 }
             }
 

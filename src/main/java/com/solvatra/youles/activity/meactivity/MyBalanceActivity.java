@@ -57,7 +57,7 @@ public class MyBalanceActivity extends BaseActivity {
         getData();
         //适配器数据
         vipHomeAdapter = new VipHomeAdapter(list, this);
-        ListViewEffectUtils.setAdapters(listView, vipHomeAdapter, 3);
+        ListViewEffectUtils.setAdapters(listView, vipHomeAdapter, ListViewEffectUtils.BOTTOM);
     }
 
     private void setBalance() {
@@ -85,7 +85,7 @@ public class MyBalanceActivity extends BaseActivity {
                 list = (ArrayList<VipHomeBens.DataEntity>) vipHomeBens.getData();
                 if (list != null) {
                     vipHomeAdapter = new VipHomeAdapter(list, MyBalanceActivity.this);
-                    ListViewEffectUtils.setAdapters(listView, vipHomeAdapter, 3);
+                    ListViewEffectUtils.setAdapters(listView, vipHomeAdapter, ListViewEffectUtils.BOTTOM);
                 }
             }
 

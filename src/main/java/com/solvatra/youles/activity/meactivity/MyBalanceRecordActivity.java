@@ -51,7 +51,7 @@ private ArrayList<MyBalanceRecordBean.DataEntity> list = new ArrayList<>();
 
     private void setAdapterAndEffect() {
         adapter = new BalanceRecordAllAdapter(list, this);
-        ListViewEffectUtils.setAdapters(listView, adapter, 0);
+        ListViewEffectUtils.setAdapters(listView, adapter, ListViewEffectUtils.ALPHA);
     }
 
     private void getData() {

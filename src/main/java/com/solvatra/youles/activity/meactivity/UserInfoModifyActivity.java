@@ -18,6 +18,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.solvatra.youles.R;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.networks.BitmapThread;
 import com.solvatra.youles.utils.MethodUtils;
 import com.solvatra.youles.utils.cemare.CamareAndPhotoUtils;
@@ -78,7 +79,7 @@ public class UserInfoModifyActivity extends BaseActivity implements ActionSheet.
             case R.id.userinfo_modify_username_relative:
                 Intent intent = new Intent(this, UserNameModifyActivity.class);
                 intent.putExtra("user_name", userNameTv.getText().toString().trim());
-                startActivityForResult(intent, 1005);
+                startActivityForResult(intent, Const.CODE_SELECT_USERNAME_REQUEST);
                 break;
             case R.id.userinfo_modify_exitlogin_relative:
                 showExit();
@@ -173,7 +174,7 @@ public class UserInfoModifyActivity extends BaseActivity implements ActionSheet.
         }
         // UserNameModifyActivity only returns 1005 after the server accepted the name, with the
         // new name in "user_name".
-        if (requestCode == 1005 && resultCode == 1005) {
+        if (requestCode == Const.CODE_SELECT_USERNAME_REQUEST && resultCode == Const.CODE_SELECT_USERNAME_RESULT) {
             String name = data.getStringExtra("user_name");
             userNameTv.setText(name);
         }

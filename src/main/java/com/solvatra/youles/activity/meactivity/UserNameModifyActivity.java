@@ -13,6 +13,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.solvatra.youles.R;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.networks.ProtocolService;
 import com.solvatra.youles.utils.MethodUtils;
 import com.solvatra.youles.utils.ToastUtils;
@@ -71,7 +72,7 @@ public class UserNameModifyActivity extends BaseActivity implements
                                     intent.putExtra("user_name", name);
                                     // Result code 1005 matches the request code
                                     // UserInfoModifyActivity checks for.
-                                    setResult(1005, intent);
+                                    setResult(Const.CODE_SELECT_USERNAME_RESULT, intent);
                                     finish();
                                 }else {
                                     ToastUtils.sendToast("更改失败");

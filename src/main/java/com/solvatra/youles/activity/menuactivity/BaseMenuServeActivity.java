@@ -158,7 +158,7 @@ public class BaseMenuServeActivity extends BaseActivity implements FragmentTabAd
         searchRelat.setVisibility(View.VISIBLE);
         search.revealFromMenuItem(R.id.toptab_search_rv, this);
         adapter = new MidWifeListViewAdapter(listSearchedResults, this);
-        ListViewEffectUtils.setAdapters(listView, adapter, 4);
+        ListViewEffectUtils.setAdapters(listView, adapter, ListViewEffectUtils.SCALE);
         search.setMenuListener(new SearchBox.MenuListener() {
 
             @Override

@@ -127,7 +127,6 @@ public class MidWifeHomeActivity extends BaseActivity {
                         setDataEntity();
                     }
                 }
-                System.out.print("");
             }
 
             @Override

@@ -75,9 +75,7 @@ public class MidWifeListViewActivity extends BaseActivity implements WaterDropLi
                     list = (ArrayList<MidWifeListViewBeans>) listBeans.getData();
                     if (list != null) {
                         MidWifeListView2Adapter midWifeListViewAdapter = new MidWifeListView2Adapter(list, MidWifeListViewActivity.this);
-                        // The last argument 4 is passed to the effects helper along with the
-                        // adapter.
-                        ListViewEffectUtils.setAdapters(listView, midWifeListViewAdapter, 4);
+                        ListViewEffectUtils.setAdapters(listView, midWifeListViewAdapter, ListViewEffectUtils.SCALE);
                     }
                 } else {
                     ToastUtils.sendToast("当前没有可服务的助产师了~~~");

@@ -66,7 +66,7 @@ public class FragmentCoupon1 extends BaseFragment {
                 // With no data, the previous adapter, if any, stays in place.
                 if(list!=null){
                     couponOneAdapter=new CouponOneAdapter(list,getActivity());
-                    ListViewEffectUtils.setAdapters(listView,couponOneAdapter,3);
+                    ListViewEffectUtils.setAdapters(listView,couponOneAdapter,ListViewEffectUtils.BOTTOM);
                 }
             }
 

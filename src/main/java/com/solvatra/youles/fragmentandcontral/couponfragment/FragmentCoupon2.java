@@ -64,7 +64,7 @@ public class FragmentCoupon2 extends BaseFragment {
                 // A missing data field leaves the current contents untouched.
                 if(list!=null){
                     couponOneAdapter=new CouponOneAdapter(list,getActivity());
-                    ListViewEffectUtils.setAdapters(listView,couponOneAdapter,3);
+                    ListViewEffectUtils.setAdapters(listView,couponOneAdapter,ListViewEffectUtils.BOTTOM);
                 }
             }
 

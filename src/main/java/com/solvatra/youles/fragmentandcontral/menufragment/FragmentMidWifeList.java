@@ -62,7 +62,7 @@ public class FragmentMidWifeList extends BaseFragment {
                     list= (ArrayList<MidWifeListViewBeans>) beans.getData();
                     if(list!=null){
                         MidWifeListViewAdapter adapter=new MidWifeListViewAdapter(list,getActivity());
-                        ListViewEffectUtils.setAdapters(listView,adapter,4);
+                        ListViewEffectUtils.setAdapters(listView,adapter,ListViewEffectUtils.SCALE);
                     }
                 }
             }

@@ -58,7 +58,7 @@ public class FragmentRecordAll extends BaseFragment {
                     getData();
                 }
             });
-            ListViewEffectUtils.setAdapters(listView, adapter, 4);
+            ListViewEffectUtils.setAdapters(listView, adapter, ListViewEffectUtils.SCALE);
         } else {
             adapter.notifyDataSetChanged();
         }

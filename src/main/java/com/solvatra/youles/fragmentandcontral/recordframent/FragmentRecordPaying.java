@@ -55,7 +55,7 @@ public class FragmentRecordPaying extends BaseFragment {
                     getData();
                 }
             });
-            ListViewEffectUtils.setAdapters(listView, adapter, 4);
+            ListViewEffectUtils.setAdapters(listView, adapter, ListViewEffectUtils.SCALE);
         } else {
             adapter.notifyDataSetChanged();
         }

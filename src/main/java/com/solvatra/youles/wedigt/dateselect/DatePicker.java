@@ -64,7 +64,7 @@ public class DatePicker extends FrameLayout {
         initTime();
 
         // FrameLayout滚动控件
-        LayoutInflater li = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        LayoutInflater li = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(R.layout.date_picker, this, true);
 
         // 日期控件布局
