@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity{
             toChanger = false;
         }
         //拦截控制
-        if(BaseApplication.getInstance().isLogin()){
+        if(BaseApplication.getInstance().needsLogin()){
             // Logged in: 1 is passed to the tab manager; logged out: -1. Whether a tab switch is
             // stopped and sent to the login listener is decided by the tab manager.
             fragmentContral.setContralBreakOff(1);

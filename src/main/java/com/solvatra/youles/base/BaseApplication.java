@@ -68,10 +68,9 @@ public class BaseApplication extends Application {
     /******************************** 登录 **************************************/
 
     /**
-     * @return 是否是登录状态
+     * @return 是否需要登录（未存手机号）
      */
-    public boolean isLogin() {
-        // Returns true when no phone is stored, which is the opposite of what the name says.
+    public boolean needsLogin() {
         return MethodUtils.isEmpty(getData(Const.USER_PHONE));
     }
 
@@ -85,7 +84,7 @@ public class BaseApplication extends Application {
         final BaiduLocationManager manager = BaiduLocationManager.getInstance();
         manager.setLocationAddCallBack(new BaiduLocationManager.LocationStrAddCallBack() {
             @Override
-            public void locationStrAdd(String address, String city, String village, String street) {
+            public void locationStrAdd(String province, String city, String district, String street) {
                 // Checked again because a city may have been saved between starting location and
                 // this callback; the first saved city is kept.
                 if (MethodUtils.isEmpty(getData(Const.CITY))) {

@@ -66,9 +66,7 @@ public class FragmentMe extends BaseFragment {
    @Override
    public void onStart() {
 	   super.onStart();
-	   // isLogin is the negation of the application flag: the application returning false here
-	   // counts as logged in for this screen.
-	   isLogin = !BaseApplication.getInstance().isLogin();
+	   isLogin = !BaseApplication.getInstance().needsLogin();
 	   // Runs on every onStart, so returning from login or the profile edit screen refreshes the
 	   // header.
 	   changTopLayout();
@@ -167,9 +165,8 @@ public class FragmentMe extends BaseFragment {
 	 * @Description :设置Top的布局,用于判断我的界面的头部的2种状态
 	 */
 	public void changTopLayout(){
-		// The branches follow the inverted flag: true shows the logged-out header with a balance
-		// of 0.0.
-		if(BaseApplication.getInstance().isLogin()){
+		// Logged out, the header shows a balance of 0.0.
+		if(BaseApplication.getInstance().needsLogin()){
 			okLogin.setVisibility(View.INVISIBLE);
 			noLogin.setVisibility(View.VISIBLE);
 			myGold.setText("0.0");//默认的值为0.

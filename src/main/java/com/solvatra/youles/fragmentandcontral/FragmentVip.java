@@ -89,9 +89,7 @@ public class FragmentVip extends BaseFragment {
     @OnItemClick(R.id.listview)
     public void itemOnclick(final AdapterView<?> parent, View view, int position, long id) {
 
-        // When isLogin() returns true the user is sent to LoginActivity and the pay screen is not
-        // opened.
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().needsLogin()) {
             //跳转登录
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);

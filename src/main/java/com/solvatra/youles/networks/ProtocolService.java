@@ -103,11 +103,11 @@ public class ProtocolService {
     }
 
     //获取预约价格信息
-    public static void getPriceOfType(String midId,String type,RequestCallBack<String> callBack){
+    public static void getPriceOfType(String priceType,String city,RequestCallBack<String> callBack){
         String url = ProtocolConst.MIDWIFE_TYPE_LIST;
         RequestParams params = new RequestParams();
-        params.addBodyParameter("type", midId);
-        params.addBodyParameter("name", type);
+        params.addBodyParameter("type", priceType);
+        params.addBodyParameter("name", city);
         VtionHttpClient.post(context,url,params,callBack);
     }
 

@@ -94,10 +94,7 @@ public class BaseMenuYYActivity extends BaseActivity {
     }
 
     private void setDatas() {
-        // isLogin() is treated as true when the user still needs to log in: that branch shows the
-        // login prompt and sends clicks to LoginActivity. The meaning is inverted from its name,
-        // so keep it consistent.
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().needsLogin()) {
             userPhone.setText("请先登录");
             userPhone.setFocusableInTouchMode(false);
         } else {
@@ -118,12 +115,12 @@ public class BaseMenuYYActivity extends BaseActivity {
         Class classType = null;
         switch (view.getId()) {
             case R.id.onemenu_input_man:
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().needsLogin()) {
                     classType = LoginActivity.class;
                 }
                 break;
             case R.id.onemenu_input_a:
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().needsLogin()) {
                     classType = LoginActivity.class;
                 } else
                     this.popWindToDateSelect(new DateSelectListener() {
@@ -134,7 +131,7 @@ public class BaseMenuYYActivity extends BaseActivity {
                     });
                 break;
             case R.id.onemenu_input_b:
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().needsLogin()) {
                     classType = LoginActivity.class;
                 } else
                     this.popWindToDateSelect(new DateSelectListener() {
@@ -145,7 +142,7 @@ public class BaseMenuYYActivity extends BaseActivity {
                     });
                 break;
             case R.id.onemenu_input_c:
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().needsLogin()) {
                     classType = LoginActivity.class;
                 } else {
                     classType = MyLocationActivity.class;
@@ -160,7 +157,7 @@ public class BaseMenuYYActivity extends BaseActivity {
                 }
                 break;
             case R.id.onemenu_sumbit:
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().needsLogin()) {
                     classType = LoginActivity.class;
                 } else {
                     phones = userPhone.getText().toString().trim();

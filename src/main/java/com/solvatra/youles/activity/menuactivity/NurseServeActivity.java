@@ -85,7 +85,7 @@ public class NurseServeActivity extends BaseActivity {
     @OnClick(R.id.nurse_serve_submit_btn)
     public void submitOnclick(View v){
         // Only one of the two screens is started, chosen by the login state.
-        if (BaseApplication.getInstance().isLogin()){
+        if (BaseApplication.getInstance().needsLogin()){
             startActivity(new Intent(NurseServeActivity.this, LoginActivity.class));
         }else{
             Intent intent = new Intent(NurseServeActivity.this, YDPayActivity.class);

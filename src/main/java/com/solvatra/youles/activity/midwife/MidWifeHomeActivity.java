@@ -296,9 +296,7 @@ public class MidWifeHomeActivity extends BaseActivity {
      */
     @OnItemClick(R.id.midwife_serve_gridview)
     public void onGridViewItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // isLogin() being true opens the login screen; the booking screen opens only in the other
-        // branch.
-        if (BaseApplication.getInstance().isLogin()) {
+        if (BaseApplication.getInstance().needsLogin()) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             Intent intent = new Intent(this, YDPayActivity.class);

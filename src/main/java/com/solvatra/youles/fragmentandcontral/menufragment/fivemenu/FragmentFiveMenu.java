@@ -107,9 +107,7 @@ public class FragmentFiveMenu extends BaseFragment {
 
     @OnClick({R.id.fivemenu_nurse_grade_yy_ibtn_1,R.id.fivemenu_nurse_grade_yy_ibtn_2})
    public void clickGradeYY(View view){
-        // This goes to LoginActivity when isLogin() returns true, and the booking screen is not
-        // opened.
-        if(BaseApplication.getInstance().isLogin()){
+        if(BaseApplication.getInstance().needsLogin()){
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }

@@ -54,7 +54,7 @@ public class FragmentTwoMenu extends BaseFragment {
     public void clickGradeYY(View view) {
         switch (view.getId()) {
             case R.id.twomenu_nurse_grade_yy_ibtn_1:
-                if (BaseApplication.getInstance().isLogin()) {
+                if (BaseApplication.getInstance().needsLogin()) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     if (price==0){
