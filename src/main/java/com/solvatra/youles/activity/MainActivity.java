@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity{
         }else {
             fragmentContral.setContralBreakOff(-1);
         }
-        String city = BaseApplication.getInstance().getData("city_select");
+        String city = BaseApplication.getInstance().getData(Const.CITY);
         //更换城市
         if(!MethodUtils.isEmpty(city)){
             // An empty stored city keeps the label text as it is.
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity{
              */
             new SweetAlertDialog(this)
                     .setTitleText("有了提示您")
-                    .setContentText("亲,您当前的位置是在 " + BaseApplication.getInstance().getData("city_select") + " 预约时要注意哟")
+                    .setContentText("亲,您当前的位置是在 " + BaseApplication.getInstance().getData(Const.CITY) + " 预约时要注意哟")
                     .setConfirmText("     我知道了     ")
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity{
     public void sendDialogPhone(){
         new SweetAlertDialog(this)
                 .setTitleText("母婴护理热线")
-                .setContentText("400-000-0000")
+                .setContentText(Const.SHOW_PHONE)
                 .setCancelText(" 取 消 ")
                 .setConfirmText(" 拨 打 ")
                 .showCancelButton(true)

@@ -10,6 +10,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.solvatra.youles.R;
 import com.solvatra.youles.activity.citylocation.bean.CityBean;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class CityLocationSelectAdapter extends MeBaseAdapter<CityBean> {
 
     public CityLocationSelectAdapter(List<CityBean> list, Context context) {
         super(list, context);
-        selectCity=BaseApplication.getInstance().getData("city_select");
+        selectCity=BaseApplication.getInstance().getData(Const.CITY);
     }
 
 

@@ -20,6 +20,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.solvatra.youles.R;
 import com.solvatra.youles.activity.menuactivity.YDPayActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.AgianYDPayBean;
 import com.solvatra.youles.fragmentandcontral.beans.RecordAllBeans;
 import com.solvatra.youles.networks.ProtocolService;
@@ -270,7 +271,7 @@ public class RecordAllAdapter extends MeBaseAdapter<RecordAllBeans.DataEntity> {
         // The same dialog helper that asked for confirmation now shows progress and later the
         // result, so it must be the instance passed from the confirm callback.
         dialogEffectUtils.progressToEffect(context, 2);
-        ProtocolService.cancelAndDelectOrder(isCancel, BaseApplication.getInstance().getData("user_phone"),
+        ProtocolService.cancelAndDelectOrder(isCancel, BaseApplication.getInstance().getData(Const.USER_PHONE),
                 orderid_no, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

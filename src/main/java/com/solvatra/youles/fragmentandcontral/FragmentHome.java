@@ -27,6 +27,7 @@ import com.solvatra.youles.activity.menuactivity.BaseMenuYYActivity;
 import com.solvatra.youles.adapter.TopAdPagerAdapter;
 import com.solvatra.youles.base.BaseApplication;
 import com.solvatra.youles.base.BaseFragment;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.ViewPagerBeans;
 import com.solvatra.youles.fragmentandcontral.beans.ViewPagerDatas;
 import com.solvatra.youles.networks.ProtocolService;
@@ -175,7 +176,7 @@ public class FragmentHome extends BaseFragment implements ViewPager.OnPageChange
 			case R.id.home_ibtn_four:menuType="4"; break;
 			case  R.id.home_ibtn_five:menuType="13"; break;
 		}
-		intent.putExtra("menu_type", menuType);
+		intent.putExtra(Const.MENU_TYPE, menuType);
 		startActivity(intent);
 	}
 
@@ -280,7 +281,7 @@ public class FragmentHome extends BaseFragment implements ViewPager.OnPageChange
 		}
 		// The popup is dismissed before the chosen screen opens, with its menu_type code.
 		if(pop!=null){pop.dismiss();}
-		intent.putExtra("menu_type", menuType);
+		intent.putExtra(Const.MENU_TYPE, menuType);
 		startActivity(intent);
 
 	}

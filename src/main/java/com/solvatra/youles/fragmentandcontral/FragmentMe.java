@@ -84,13 +84,13 @@ public class FragmentMe extends BaseFragment {
 			  // opened.
 			  if(userInfo==null){ToastUtils.sendToast("数据加载中，请稍后操作");return;}
 			  Intent intentTop=new Intent(getActivity(), UserInfoModifyActivity.class);
-			  intentTop.putExtra("user_name",userInfo.getM_user_name());
-			  intentTop.putExtra("user_ico",userInfo.getM_user_photo());
+			  intentTop.putExtra(Const.USER_NAME,userInfo.getM_user_name());
+			  intentTop.putExtra(Const.USER_ICO,userInfo.getM_user_photo());
 			  startActivityForResult(intentTop, Const.CODE_SELECT_USERINFO_REQUEST);break;
 		  case R.id.me_fragment_balance_relative://我的余额
 			  if(isLogin){if(userInfo==null){ToastUtils.sendToast("数据加载中，请稍后操作");return;}
 				  Intent intent_balance=new Intent(getActivity(),MyBalanceActivity.class);
-				  intent_balance.putExtra("user_blanace",userInfo.getM_user_money());
+				  intent_balance.putExtra(Const.USER_BLANACE,userInfo.getM_user_money());
 				  startActivity(intent_balance);
 			  }else {
 				  ToastUtils.sendToast("请先登录");
@@ -110,7 +110,7 @@ public class FragmentMe extends BaseFragment {
 				  if(userInfo==null){ToastUtils.sendToast("数据加载中，请稍后操作");return;}
 				  Class classType=MyLocationActivity.class;
 				  // With no saved location, the city picker opens instead of the address screen.
-				  if(MethodUtils.isEmpty(BaseApplication.getInstance().getData("my_location"))){
+				  if(MethodUtils.isEmpty(BaseApplication.getInstance().getData(Const.LOCATION))){
 					  classType=CommonCityActivity.class;//我的地址位空,前往选择城市页面
 				  }
 				  Intent intent_location = new Intent(getActivity(),classType);
@@ -174,7 +174,7 @@ public class FragmentMe extends BaseFragment {
 			okLogin.setVisibility(View.VISIBLE);
 			noLogin.setVisibility(View.INVISIBLE);
 			// The phone number saved by the application is the key for the user data request.
-			getUserMessage(BaseApplication.getInstance().getData("user_phone"));
+			getUserMessage(BaseApplication.getInstance().getData(Const.USER_PHONE));
 		}
 	}
 	/**
@@ -201,11 +201,11 @@ public class FragmentMe extends BaseFragment {
 		}else{
 			myNickname.setText("未填写昵称");
 		}
-		myPhone.setText(BaseApplication.getInstance().getData("user_phone"));
+		myPhone.setText(BaseApplication.getInstance().getData(Const.USER_PHONE));
 		myGold.setText(userInfo!=null?userInfo.getM_user_money():"0.0");
 		//更新地址
 		if(!MethodUtils.isEmpty(userInfo.getM_user_address())){
-			BaseApplication.getInstance().setData("my_location",userInfo.getM_user_address());
+			BaseApplication.getInstance().setData(Const.LOCATION,userInfo.getM_user_address());
 		}
 	}
 	/**
@@ -240,13 +240,13 @@ public class FragmentMe extends BaseFragment {
 	 * @param icoUrl
 	 */
 	private void isChangUrlIco(String icoUrl){
-		  String oldUrl=BaseApplication.getInstance().getData("user_ico");
+		  String oldUrl=BaseApplication.getInstance().getData(Const.USER_ICO);
 		  // Only a SHA-1 hex of the address is stored, so the compare is against the stored hash,
 		  // not the address.
 		  String newUrl= SHA1Util.hex_sha1(icoUrl);
 		  if(!newUrl.equals(oldUrl)){
 			  isTopChang=true; //发生了改变
-			  BaseApplication.getInstance().setData("user_ico",newUrl);
+			  BaseApplication.getInstance().setData(Const.USER_ICO,newUrl);
 		  }
 	}
 }

@@ -7,6 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.utils.BitMapUtils;
 import com.solvatra.youles.utils.ProgressDialogUtils;
 import com.solvatra.youles.utils.ToastUtils;
@@ -59,7 +60,7 @@ public class BitmapThread extends AsyncTask<File,String,File> {
             }
         }else {
             //送至服务器更改用户信息
-            String phone = BaseApplication.getInstance().getData("user_phone");
+            String phone = BaseApplication.getInstance().getData(Const.USER_PHONE);
             ProtocolService.userMessageChang(phone, "", file, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -15,6 +15,7 @@ import com.solvatra.youles.adapter.GuidePagerAdapter;
 import com.solvatra.youles.base.ActivityUtils;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public class GuideActiviyt extends BaseActivity {
 						// The flag is stored after the main screen is launched. WelcomeActivity
 						// skips this guide whenever "is_frist_app" is not empty.
 						ActivityUtils.startAndFinsh(GuideActiviyt.this, MainActivity.class, null);
-						BaseApplication.getInstance().setData("is_frist_app","frist");
+						BaseApplication.getInstance().setData(Const.APP_FIRST,"frist");
 					}
 				});
 			}

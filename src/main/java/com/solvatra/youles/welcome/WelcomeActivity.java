@@ -16,6 +16,7 @@ import com.solvatra.youles.activity.MainActivity;
 import com.solvatra.youles.base.ActivityUtils;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.utils.MethodUtils;
 
 /**
@@ -55,7 +56,7 @@ public class WelcomeActivity extends BaseActivity {
 				// The view becomes GONE right after the fade animation starts, so the fade may not
 				// be visible.
 				splash.setVisibility(View.GONE);
-				first = BaseApplication.getInstance().getData("is_frist_app");
+				first = BaseApplication.getInstance().getData(Const.APP_FIRST);
 				//获取值失败
 				if(MethodUtils.isEmpty(first)){
 					ActivityUtils.startAndFinsh(WelcomeActivity.this, GuideActiviyt.class, null);

@@ -20,6 +20,7 @@ import com.solvatra.youles.adapter.CityLocationSelectAdapter;
 import com.solvatra.youles.baidulocation.BaiduLocationManager;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.networks.ProtocolService;
 import com.solvatra.youles.utils.MethodUtils;
 import com.solvatra.youles.utils.ProgressDialogUtils;
@@ -73,8 +74,8 @@ public class CityLocationSelectActivity extends BaseActivity{
         list.add(new CityBean("－1","GPS定位城市"));
         list.add(new CityBean("0",locationCity));
         // The located city becomes the default only when no city was picked before.
-        if(MethodUtils.isEmpty(BaseApplication.getInstance().getData("city_select"))){
-            BaseApplication.getInstance().setData("city_select",locationCity);
+        if(MethodUtils.isEmpty(BaseApplication.getInstance().getData(Const.CITY))){
+            BaseApplication.getInstance().setData(Const.CITY,locationCity);
         }
         adapter.notifyDataSetChanged();
         // The network request starts after location, and the progress dialog from getLocation is
@@ -115,7 +116,7 @@ public class CityLocationSelectActivity extends BaseActivity{
     public void OnItemListen(AdapterView<?> parent, View view, int position, long id){
         //前三项为标题和定位城市
         if(position > 2){
-            BaseApplication.getInstance().setData("city_select",list.get(position).getOpen_ci_name());
+            BaseApplication.getInstance().setData(Const.CITY,list.get(position).getOpen_ci_name());
             adapter = new CityLocationSelectAdapter(list,this);
             listView.setAdapter(adapter);
             // Result 100 makes MainActivity show the city notice.

@@ -20,6 +20,7 @@ import com.solvatra.youles.adapter.listvieweffect.ListViewEffectUtils;
 import com.solvatra.youles.baidulocation.POISearchManage;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,7 @@ public class CitySearchActivity extends BaseActivity implements POISearchManage.
        */
         poiSearchManage = new POISearchManage();
         // Searches are limited to the city saved as city_select.
-        poiSearchManage.initSearch(BaseApplication.getInstance().getData("city_select"), this);
+        poiSearchManage.initSearch(BaseApplication.getInstance().getData(Const.CITY), this);
     }
 
     @Override

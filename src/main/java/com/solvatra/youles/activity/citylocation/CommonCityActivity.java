@@ -16,6 +16,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.solvatra.youles.R;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.networks.ProtocolService;
 import com.solvatra.youles.utils.MethodUtils;
 import com.solvatra.youles.utils.ToastUtils;
@@ -63,7 +64,7 @@ public class CommonCityActivity extends BaseActivity implements View.OnClickList
                     selectTv.getText().toString().trim() + " " + writeEt.getText().toString().trim();
             // The dialog is closed in onSuccess and in onFailure, which also says the server is busy.
             progressDialogUtils.startDialog(this);
-            ProtocolService.userLocationChang(BaseApplication.getInstance().getData("user_phone"), location, new RequestCallBack<String>() {
+            ProtocolService.userLocationChang(BaseApplication.getInstance().getData(Const.USER_PHONE), location, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     progressDialogUtils.dismisDialog();
@@ -72,7 +73,7 @@ public class CommonCityActivity extends BaseActivity implements View.OnClickList
                         // Only message == 1 saves my_location and returns 1001 to the caller.
                         if(j.getInt("message") == 1) {
                             //地址更改
-                            BaseApplication.getInstance().setData("my_location",location);
+                            BaseApplication.getInstance().setData(Const.LOCATION,location);
                             setResult(1001);
                             finish();
                         }else {
@@ -104,7 +105,7 @@ public class CommonCityActivity extends BaseActivity implements View.OnClickList
         if(requestCode == 1001&&resultCode == 1001){
             // Label is the saved city followed straight by the picked POI address, with no
             // separator.
-            selectTv.setText(BaseApplication.getInstance().getData("city_select") + data.getStringExtra("location"));
+            selectTv.setText(BaseApplication.getInstance().getData(Const.CITY) + data.getStringExtra("location"));
         }
     }
 }

@@ -187,12 +187,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                         ToastUtils.sendToast("登录成功");
                         // The stored phone is what other screens read as "user_phone" to identify
                         // the member.
-                        BaseApplication.getInstance().setData("user_phone", phone);
+                        BaseApplication.getInstance().setData(Const.USER_PHONE, phone);
                         // getString throws if "address" is missing, which skips setResult and
                         // finish but still closes the dialog.
                         String addrs = obj.getString("address");
                         if (!MethodUtils.isEmpty(addrs)) {
-                            BaseApplication.getInstance().setData("my_location", addrs);
+                            BaseApplication.getInstance().setData(Const.LOCATION, addrs);
                         }
                         setResult(Const.CODE_LOGIN_RESULT);
                         finish();

@@ -15,6 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.solvatra.youles.R;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.FragmentTabAdapter;
 import com.solvatra.youles.fragmentandcontral.couponfragment.FragmentCoupon1;
 import com.solvatra.youles.fragmentandcontral.couponfragment.FragmentCoupon2;
@@ -61,7 +62,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                 dialogEffectUtils.progressToEffect(CouponActivity.this, 1);
                 // Uses the stored login phone; when nobody has logged in this is whatever getData
                 // returns for a missing key.
-                ProtocolService.getCouponCode(BaseApplication.getInstance().getData("user_phone"), content, new RequestCallBack<String>() {
+                ProtocolService.getCouponCode(BaseApplication.getInstance().getData(Const.USER_PHONE), content, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {

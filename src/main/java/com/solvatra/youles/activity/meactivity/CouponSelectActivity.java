@@ -19,6 +19,7 @@ import com.solvatra.youles.adapter.CouponOneAdapter;
 import com.solvatra.youles.adapter.listvieweffect.ListViewEffectUtils;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.CouponBean;
 import com.solvatra.youles.networks.ProtocolService;
 
@@ -48,7 +49,7 @@ public class CouponSelectActivity extends BaseActivity {
     public void getData() {
         progressDialogUtils.startDialog(CouponSelectActivity.this);
         // The "1" argument is passed through unchanged to the coupon request.
-        ProtocolService.getMemberCoupon(BaseApplication.getInstance().getData("user_phone"), "1", new RequestCallBack<String>() {
+        ProtocolService.getMemberCoupon(BaseApplication.getInstance().getData(Const.USER_PHONE), "1", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 progressDialogUtils.dismisDialog();

@@ -13,6 +13,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.solvatra.youles.R;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.networks.ProtocolService;
 import com.solvatra.youles.utils.MethodUtils;
 import com.solvatra.youles.utils.ToastUtils;
@@ -45,7 +46,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             ToastUtils.sendToast("请您说几句再提交");
         } else {
             // "0" stands for a user without a stored phone, so feedback is still sent.
-            submitData(MethodUtils.isEmpty(BaseApplication.getInstance().getData("user_phone")) ? "0" : BaseApplication.getInstance().getData("user_phone"), content);
+            submitData(MethodUtils.isEmpty(BaseApplication.getInstance().getData(Const.USER_PHONE)) ? "0" : BaseApplication.getInstance().getData(Const.USER_PHONE), content);
         }
     }
 

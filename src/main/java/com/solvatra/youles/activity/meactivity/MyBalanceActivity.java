@@ -22,6 +22,7 @@ import com.solvatra.youles.adapter.VipHomeAdapter;
 import com.solvatra.youles.adapter.listvieweffect.ListViewEffectUtils;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.UserBeans;
 import com.solvatra.youles.fragmentandcontral.beans.UserInfoBeans;
 import com.solvatra.youles.fragmentandcontral.beans.VipHomeBens;
@@ -61,7 +62,7 @@ public class MyBalanceActivity extends BaseActivity {
     }
 
     private void setBalance() {
-        String balanceStr = getIntent().getStringExtra("user_blanace");
+        String balanceStr = getIntent().getStringExtra(Const.USER_BLANACE);
         balance.setText("￥" + balanceStr);
     }
 
@@ -70,7 +71,7 @@ public class MyBalanceActivity extends BaseActivity {
         super.onStart();
         // Runs on every return to this screen, so the balance is refreshed after a payment or a
         // record view.
-        getUserMessage(BaseApplication.getInstance().getData("user_phone"));
+        getUserMessage(BaseApplication.getInstance().getData(Const.USER_PHONE));
     }
 
     private void getData() {

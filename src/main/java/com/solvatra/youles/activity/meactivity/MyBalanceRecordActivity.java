@@ -16,6 +16,7 @@ import com.solvatra.youles.adapter.BalanceRecordAllAdapter;
 import com.solvatra.youles.adapter.listvieweffect.ListViewEffectUtils;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.networks.ProtocolService;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ private ArrayList<MyBalanceRecordBean.DataEntity> list = new ArrayList<>();
 
     private void getData() {
         progressDialogUtils.startDialog(this);
-        ProtocolService.getBalanceRecord(BaseApplication.getInstance().getData("user_phone"), new RequestCallBack<String>() {
+        ProtocolService.getBalanceRecord(BaseApplication.getInstance().getData(Const.USER_PHONE), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 progressDialogUtils.dismisDialog();

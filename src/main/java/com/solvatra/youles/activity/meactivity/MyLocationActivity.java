@@ -12,6 +12,7 @@ import com.solvatra.youles.R;
 import com.solvatra.youles.activity.citylocation.CommonCityActivity;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.utils.MethodUtils;
 import com.solvatra.youles.utils.ToastUtils;
 
@@ -34,7 +35,7 @@ public class MyLocationActivity extends BaseActivity implements
         getActionBarChang().setOnClickListener(this);
         content_tv.setOnClickListener(this);
         //初始化定位路径
-        content_tv.setText(BaseApplication.getInstance().getData("my_location"));
+        content_tv.setText(BaseApplication.getInstance().getData(Const.LOCATION));
     }
 
     @Override
@@ -62,7 +63,7 @@ public class MyLocationActivity extends BaseActivity implements
         // CommonCityActivity must reply with resultCode 1001 and store the new value under
         // "my_location" before finishing, because the text is reloaded from there, not from data.
         if (requestCode == 1001 && resultCode == 1001) {
-            content_tv.setText(BaseApplication.getInstance().getData("my_location"));
+            content_tv.setText(BaseApplication.getInstance().getData(Const.LOCATION));
             ToastUtils.sendToast("更换常用地址成功!");
         }
     }

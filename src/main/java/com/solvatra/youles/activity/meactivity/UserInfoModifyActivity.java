@@ -50,8 +50,8 @@ public class UserInfoModifyActivity extends BaseActivity implements ActionSheet.
         setActionBarTitle("我的账户");
 
         //获取数据，并展示
-        usericoUrl = getIntent().getStringExtra("user_ico");
-        userName = getIntent().getStringExtra("user_name");
+        usericoUrl = getIntent().getStringExtra(Const.USER_ICO);
+        userName = getIntent().getStringExtra(Const.USER_NAME);
         setUserInfo();
     }
 
@@ -78,7 +78,7 @@ public class UserInfoModifyActivity extends BaseActivity implements ActionSheet.
                 break;
             case R.id.userinfo_modify_username_relative:
                 Intent intent = new Intent(this, UserNameModifyActivity.class);
-                intent.putExtra("user_name", userNameTv.getText().toString().trim());
+                intent.putExtra(Const.USER_NAME, userNameTv.getText().toString().trim());
                 startActivityForResult(intent, Const.CODE_SELECT_USERNAME_REQUEST);
                 break;
             case R.id.userinfo_modify_exitlogin_relative:
@@ -101,8 +101,8 @@ public class UserInfoModifyActivity extends BaseActivity implements ActionSheet.
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // Logout clears the stored phone and location by writing empty strings
                         // rather than removing the keys.
-                        BaseApplication.getInstance().setData("user_phone", "");
-                        BaseApplication.getInstance().setData("my_location", "");
+                        BaseApplication.getInstance().setData(Const.USER_PHONE, "");
+                        BaseApplication.getInstance().setData(Const.LOCATION, "");
                         sweetAlertDialog.dismiss();
                         finish();
                     }
@@ -175,7 +175,7 @@ public class UserInfoModifyActivity extends BaseActivity implements ActionSheet.
         // UserNameModifyActivity only returns 1005 after the server accepted the name, with the
         // new name in "user_name".
         if (requestCode == Const.CODE_SELECT_USERNAME_REQUEST && resultCode == Const.CODE_SELECT_USERNAME_RESULT) {
-            String name = data.getStringExtra("user_name");
+            String name = data.getStringExtra(Const.USER_NAME);
             userNameTv.setText(name);
         }
     }

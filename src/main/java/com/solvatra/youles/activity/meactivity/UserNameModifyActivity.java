@@ -37,7 +37,7 @@ public class UserNameModifyActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
         if (getIntent()!=null) {
-            String name =  getIntent().getStringExtra("user_name");
+            String name =  getIntent().getStringExtra(Const.USER_NAME);
             if (!MethodUtils.isEmpty(name)) {
                 setActionBarTitle("修改用户名");
                 editText.setText(name);
@@ -57,7 +57,7 @@ public class UserNameModifyActivity extends BaseActivity implements
         if (!MethodUtils.isEmpty(name) && name.length() <= 10) {
             progressDialogUtils.startDialog(this);
             ProtocolService.userMessageChang(
-                    BaseApplication.getInstance().getData("user_phone"),
+                    BaseApplication.getInstance().getData(Const.USER_PHONE),
                     name, null, new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -69,7 +69,7 @@ public class UserNameModifyActivity extends BaseActivity implements
                                 if (jsonObject.getInt("message") == 1) {
                                     ToastUtils.sendToast("更改成功");
                                     Intent intent = new Intent();
-                                    intent.putExtra("user_name", name);
+                                    intent.putExtra(Const.USER_NAME, name);
                                     // Result code 1005 matches the request code
                                     // UserInfoModifyActivity checks for.
                                     setResult(Const.CODE_SELECT_USERNAME_RESULT, intent);

@@ -22,6 +22,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.solvatra.youles.R;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.VipHomeBens;
 import com.solvatra.youles.networks.ProtocolService;
 import com.solvatra.youles.utils.DialogEffectUtils;
@@ -120,7 +121,7 @@ public class BalancePayActivity extends BaseActivity {
             return;
         // The payer is the stored "user_phone"; coupon and amount come from the selected package,
         // so this needs a non-null dataEntity.
-        ProtocolService.payBalance(BaseApplication.getInstance().getData("user_phone"), dataEntity.getRech_coupon(), tuijPone, channel, dataEntity.getRech_money(), new RequestCallBack<String>() {
+        ProtocolService.payBalance(BaseApplication.getInstance().getData(Const.USER_PHONE), dataEntity.getRech_coupon(), tuijPone, channel, dataEntity.getRech_money(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (responseInfo.result!=null) {

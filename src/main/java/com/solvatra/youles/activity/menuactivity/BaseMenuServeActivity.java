@@ -30,6 +30,7 @@ import com.solvatra.youles.adapter.listvieweffect.ListViewEffectUtils;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
 import com.solvatra.youles.base.BaseFragment;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.FragmentTabAdapter;
 import com.solvatra.youles.fragmentandcontral.beans.FragmentMidWifeListBeans;
 import com.solvatra.youles.fragmentandcontral.menufragment.FragmentMidWifeList;
@@ -81,7 +82,7 @@ public class BaseMenuServeActivity extends BaseActivity implements FragmentTabAd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
-        type = getIntent().getStringExtra("menu_type");
+        type = getIntent().getStringExtra(Const.MENU_TYPE);
         setActionBarBack(this);
         this.startContral();
     }
@@ -98,7 +99,7 @@ public class BaseMenuServeActivity extends BaseActivity implements FragmentTabAd
         } else {
             b = new Bundle();
         }
-        b.putString("menu_type", type);
+        b.putString(Const.MENU_TYPE, type);
         fragment.setArguments(b);
         list.add(fragment);
         BaseFragment fragment1 = new FragmentMidWifeList();
@@ -208,7 +209,7 @@ public class BaseMenuServeActivity extends BaseActivity implements FragmentTabAd
     private void startSearched(String key) {
         progressDialogUtils.startDialog(this);
         // The search is scoped to the city saved under "city_select".
-        ProtocolService.midwifeSearch(key, BaseApplication.getInstance().getData("city_select"), new RequestCallBack<String>() {
+        ProtocolService.midwifeSearch(key, BaseApplication.getInstance().getData(Const.CITY), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 progressDialogUtils.dismisDialog();
@@ -254,8 +255,8 @@ public class BaseMenuServeActivity extends BaseActivity implements FragmentTabAd
         Intent intent = new Intent(this, MidWifeHomeActivity.class);
         // Positions index listSearchedResults directly, which holds only while the adapter is
         // backed by that same list.
-        intent.putExtra("mid_wife_id", listSearchedResults.get(position).getMidwife_id());
-        intent.putExtra("menu_type", type);
+        intent.putExtra(Const.MID_WIFE_ID, listSearchedResults.get(position).getMidwife_id());
+        intent.putExtra(Const.MENU_TYPE, type);
         this.startActivity(intent);
     }
 }

@@ -19,6 +19,7 @@ import com.solvatra.youles.activity.login.LoginActivity;
 import com.solvatra.youles.activity.meactivity.MyLocationActivity;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.YYServerData;
 import com.solvatra.youles.networks.ProtocolService;
 import com.solvatra.youles.utils.MethodUtils;
@@ -55,11 +56,11 @@ public class BaseMenuYYActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
         // "menu_type" must be numeric, and an unmapped value gives a null title.
-        type = this.getIntent().getStringExtra("menu_type");
+        type = this.getIntent().getStringExtra(Const.MENU_TYPE);
         setActionBarTitle(getTitleOfType(Integer.parseInt(type)));
         setActionBarBack(this);
-        if (!MethodUtils.isEmpty(BaseApplication.getInstance().getData("my_location")))
-            this.location.setText(BaseApplication.getInstance().getData("my_location"));
+        if (!MethodUtils.isEmpty(BaseApplication.getInstance().getData(Const.LOCATION)))
+            this.location.setText(BaseApplication.getInstance().getData(Const.LOCATION));
     }
 
     private String getTitleOfType(int type) {
@@ -89,8 +90,8 @@ public class BaseMenuYYActivity extends BaseActivity {
         super.onStart();
         // Runs on every start, so the phone field is refreshed after returning from login.
         setDatas();
-        if (!MethodUtils.isEmpty(BaseApplication.getInstance().getData("user_phone"))&&!MethodUtils.isEmpty(BaseApplication.getInstance().getData("my_location")))
-            this.location.setText(BaseApplication.getInstance().getData("my_location"));
+        if (!MethodUtils.isEmpty(BaseApplication.getInstance().getData(Const.USER_PHONE))&&!MethodUtils.isEmpty(BaseApplication.getInstance().getData(Const.LOCATION)))
+            this.location.setText(BaseApplication.getInstance().getData(Const.LOCATION));
     }
 
     private void setDatas() {
@@ -104,7 +105,7 @@ public class BaseMenuYYActivity extends BaseActivity {
             // Only an empty field or the placeholder is replaced by the stored phone, so a number
             // the user typed survives a restart.
             if (MethodUtils.isEmpty(userPhone.getText().toString().trim())||userPhone.getText().toString().trim().equals("请先登录"))
-                userPhone.setText(BaseApplication.getInstance().getData("user_phone"));
+                userPhone.setText(BaseApplication.getInstance().getData(Const.USER_PHONE));
             // Moves the cursor to the end of the text.
             userPhone.setSelection(userPhone.getText().length());
         }
@@ -148,7 +149,7 @@ public class BaseMenuYYActivity extends BaseActivity {
                     classType = MyLocationActivity.class;
                     // With no saved location, it opens city selection instead of the user's
                     // locations.
-                    if (MethodUtils.isEmpty(BaseApplication.getInstance().getData("my_location")))
+                    if (MethodUtils.isEmpty(BaseApplication.getInstance().getData(Const.LOCATION)))
                         classType = CommonCityActivity.class;
                     // Returns early so the shared startActivity at the bottom does not open a
                     // second screen. The 100 here matches onActivityResult.
@@ -174,7 +175,7 @@ public class BaseMenuYYActivity extends BaseActivity {
                     // Submitting does not call the server here; the booking data travels to the
                     // service screen in the "yy" extra. This form then finishes.
                     Intent intent = new Intent(this, BaseMenuServeActivity.class);
-                    intent.putExtra("menu_type", type);
+                    intent.putExtra(Const.MENU_TYPE, type);
                     intent.putExtra("is_yy",true);
                     YYServerData yyServerData=new YYServerData(true,inTimes,locations,phones,remarks,type,outTimes);
                     Bundle bundle=new Bundle();
@@ -197,7 +198,7 @@ public class BaseMenuYYActivity extends BaseActivity {
         // The location screen must reply with result code 100; the new value is read back from
         // stored data, not from the returned intent.
         if (requestCode == 100 && resultCode == 100) {
-            this.location.setText(BaseApplication.getInstance().getData("my_location"));
+            this.location.setText(BaseApplication.getInstance().getData(Const.LOCATION));
         }
     }
 
@@ -206,7 +207,7 @@ public class BaseMenuYYActivity extends BaseActivity {
      */
     public void subscribe(String phone, final String inTime, final String outTime, String location, String remark, final String type) {
         progressDialogUtils.startDialog(this);
-        ProtocolService.sumbitBespeak(BaseApplication.getInstance().getData("user_phone"), phone, location, inTime, outTime, remark, type, new RequestCallBack<String>() {
+        ProtocolService.sumbitBespeak(BaseApplication.getInstance().getData(Const.USER_PHONE), phone, location, inTime, outTime, remark, type, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 progressDialogUtils.dismisDialog();
@@ -216,7 +217,7 @@ public class BaseMenuYYActivity extends BaseActivity {
                     if (new JSONObject(responseInfo.result).getInt("message") == 1) {
                         ToastUtils.sendToast("预约成功");
                         Intent intent = new Intent(BaseMenuYYActivity.this, BaseMenuServeActivity.class);
-                        intent.putExtra("menu_type", type);
+                        intent.putExtra(Const.MENU_TYPE, type);
                         intent.putExtra("is_yy",true);
                         YYServerData yyServerData=new YYServerData(true,inTime,location,phone,remark,type,outTime);
                         Bundle bundle=new Bundle();

@@ -14,6 +14,7 @@ import com.solvatra.youles.R;
 import com.solvatra.youles.activity.login.LoginActivity;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 
 @ContentView(R.layout.activity_nurseserve)
 public class NurseServeActivity extends BaseActivity {
@@ -52,10 +53,10 @@ public class NurseServeActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null){
-            nurseType = intent.getIntExtra("serve_grade",0);
-            nurseName = intent.getStringExtra("serve_name");
-            nurseGold = intent.getStringExtra("serve_gold");
-            nurseDay = intent.getStringExtra("serve_day");
+            nurseType = intent.getIntExtra(Const.NURSE_GRADE,0);
+            nurseName = intent.getStringExtra(Const.NURSE_NAME);
+            nurseGold = intent.getStringExtra(Const.NURSE_GOLD);
+            nurseDay = intent.getStringExtra(Const.NURSE_DAY);
 
             server_type = intent.getStringExtra("server_type");
             server_name = intent.getStringExtra("server_name");

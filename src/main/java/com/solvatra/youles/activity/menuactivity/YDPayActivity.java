@@ -30,6 +30,7 @@ import com.solvatra.youles.activity.meactivity.MyLocationActivity;
 import com.solvatra.youles.activity.midwife.MidWifeListViewActivity;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.AgianYDPayBean;
 import com.solvatra.youles.fragmentandcontral.beans.UserBeans;
 import com.solvatra.youles.fragmentandcontral.beans.UserInfoBeans;
@@ -129,10 +130,10 @@ public class YDPayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
-        phone_edt.setText(BaseApplication.getInstance().getData("user_phone"));
+        phone_edt.setText(BaseApplication.getInstance().getData(Const.USER_PHONE));
         setActionBarTitle("预约支付");
         setActionBarBack(this);
-        getUserMessage(BaseApplication.getInstance().getData("user_phone"));
+        getUserMessage(BaseApplication.getInstance().getData(Const.USER_PHONE));
         if (getIntent() != null) {
             if (getIntent().getBooleanExtra("is_again",false)){
                 AgianYDPayBean.DataEntity mAgainDate = (AgianYDPayBean.DataEntity) getIntent().getExtras().getSerializable("again_pay");
@@ -183,8 +184,8 @@ public class YDPayActivity extends BaseActivity {
         super.onStart();
         // This runs on every start, so a stored location replaces the one taken from the extras or
         // from the "yy" data, except the read-only address of an existing order being paid.
-        if (!MethodUtils.isEmpty(BaseApplication.getInstance().getData("my_location")) && !"fianlpay".equals(order_Type) && !"orderpay".equals(order_Type)) {
-            location_tv.setText(BaseApplication.getInstance().getData("my_location"));
+        if (!MethodUtils.isEmpty(BaseApplication.getInstance().getData(Const.LOCATION)) && !"fianlpay".equals(order_Type) && !"orderpay".equals(order_Type)) {
+            location_tv.setText(BaseApplication.getInstance().getData(Const.LOCATION));
         }
     }
 
@@ -328,7 +329,7 @@ public class YDPayActivity extends BaseActivity {
                         // request. A result dialog closes the screen; a failed or unreadable reply
                         // re-enables the button and shows a toast.
                         startPay(channelType, (amount) + "",
-                                BaseApplication.getInstance().getData("user_phone"),
+                                BaseApplication.getInstance().getData(Const.USER_PHONE),
                                 phone_edt.getText().toString().trim(),
                                 location_tv.getText().toString().trim(),
                                 time_tv.getText().toString().trim(),
@@ -398,7 +399,7 @@ public class YDPayActivity extends BaseActivity {
             // "3000". When amount is 0 and the balance is not chosen, the checks above are skipped
             // and this call goes out with whatever channelType holds.
             startPay(channelType, isBalance ? (amount - myBalance) + "" : (amount) + "",
-                    BaseApplication.getInstance().getData("user_phone"),
+                    BaseApplication.getInstance().getData(Const.USER_PHONE),
                     phone_edt.getText().toString().trim(),
                     location_tv.getText().toString().trim(),
                     time_tv.getText().toString().trim(),
@@ -428,7 +429,7 @@ public class YDPayActivity extends BaseActivity {
                     Class c = MyLocationActivity.class;
                     // When no location has been saved yet, the city picker is opened instead of
                     // the saved-location list.
-                    if (MethodUtils.isEmpty(BaseApplication.getInstance().getData("my_location"))) {
+                    if (MethodUtils.isEmpty(BaseApplication.getInstance().getData(Const.LOCATION))) {
                         c = CommonCityActivity.class;
                     }
                     startActivityForResult(new Intent(this, c), 100);
@@ -509,7 +510,7 @@ public class YDPayActivity extends BaseActivity {
         // Each picker reply is accepted only when its result code equals the request code: 100 for
         // the address, 10000 for the midwife and 10001 for the coupon.
         if (requestCode == 100 && resultCode == 100) {
-            location_tv.setText(BaseApplication.getInstance().getData("my_location"));
+            location_tv.setText(BaseApplication.getInstance().getData(Const.LOCATION));
         }
         if (requestCode == 10000 && resultCode == 10000) {
             midwifeName = data.getStringExtra("midwife_name");

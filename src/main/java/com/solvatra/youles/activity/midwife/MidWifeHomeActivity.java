@@ -31,6 +31,7 @@ import com.solvatra.youles.activity.midwife.bean.MidWifeServeGVBeans;
 import com.solvatra.youles.adapter.MidWifeServeGVAdapter;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.MidWifeHomeBean;
 import com.solvatra.youles.networks.ProtocolService;
 import com.solvatra.youles.utils.ToastUtils;
@@ -103,8 +104,8 @@ public class MidWifeHomeActivity extends BaseActivity {
         setActionBarBack(this);
         addThis(this);
         if (getIntent() != null) {
-            midwifeId = getIntent().getStringExtra("mid_wife_id");
-            type = getIntent().getStringExtra("menu_type");
+            midwifeId = getIntent().getStringExtra(Const.MID_WIFE_ID);
+            type = getIntent().getStringExtra(Const.MENU_TYPE);
         }
         getData();
     }
@@ -114,7 +115,7 @@ public class MidWifeHomeActivity extends BaseActivity {
         // "menu_type" must hold an integer string: a missing extra or non-numeric text makes
         // Integer.parseInt throw before any request is sent. Any code other than 2, 3, 4, 13 or 14
         // sends an empty service type.
-        ProtocolService.midwifeListAndDetailed(midwifeId, BaseApplication.getInstance().getData("city_select"), getTypeToMid(Integer.parseInt(type)), new RequestCallBack<String>() {
+        ProtocolService.midwifeListAndDetailed(midwifeId, BaseApplication.getInstance().getData(Const.CITY), getTypeToMid(Integer.parseInt(type)), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 progressDialogUtils.dismisDialog();

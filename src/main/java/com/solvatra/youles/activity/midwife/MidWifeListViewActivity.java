@@ -21,6 +21,7 @@ import com.solvatra.youles.adapter.MidWifeListViewAdapter;
 import com.solvatra.youles.adapter.listvieweffect.ListViewEffectUtils;
 import com.solvatra.youles.base.BaseActivity;
 import com.solvatra.youles.base.BaseApplication;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.FragmentMidWifeListBeans;
 import com.solvatra.youles.networks.ProtocolService;
 import com.solvatra.youles.utils.ToastUtils;
@@ -63,7 +64,7 @@ public class MidWifeListViewActivity extends BaseActivity implements WaterDropLi
     private void getdata() {
         progressDialogUtils.startDialog(this);
         // An empty id asks for the list rather than one midwife's details.
-        ProtocolService.midwifeListAndDetailed("", BaseApplication.getInstance().getData("city_select"), serverType, new RequestCallBack<String>() {
+        ProtocolService.midwifeListAndDetailed("", BaseApplication.getInstance().getData(Const.CITY), serverType, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 progressDialogUtils.dismisDialog();

@@ -17,6 +17,7 @@ import com.solvatra.youles.adapter.CouponOneAdapter;
 import com.solvatra.youles.adapter.listvieweffect.ListViewEffectUtils;
 import com.solvatra.youles.base.BaseApplication;
 import com.solvatra.youles.base.BaseFragment;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.CouponBean;
 import com.solvatra.youles.networks.ProtocolService;
 
@@ -54,7 +55,7 @@ public class FragmentCoupon1 extends BaseFragment {
     public void getData() {
         progressDialogUtils.startDialog(getActivity());
         // Status "1" asks the server for used coupons. FragmentCoupon2 sends "0" for unused ones.
-        ProtocolService.getMemberCoupon(BaseApplication.getInstance().getData("user_phone"), "1", new RequestCallBack<String>() {
+        ProtocolService.getMemberCoupon(BaseApplication.getInstance().getData(Const.USER_PHONE), "1", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // The dialog is dismissed before parsing, so a parse error cannot leave it

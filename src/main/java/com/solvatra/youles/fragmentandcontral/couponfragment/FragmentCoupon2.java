@@ -17,6 +17,7 @@ import com.solvatra.youles.adapter.CouponOneAdapter;
 import com.solvatra.youles.adapter.listvieweffect.ListViewEffectUtils;
 import com.solvatra.youles.base.BaseApplication;
 import com.solvatra.youles.base.BaseFragment;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.CouponBean;
 import com.solvatra.youles.networks.ProtocolService;
 
@@ -53,7 +54,7 @@ public class FragmentCoupon2 extends BaseFragment {
     private void getData() {
         progressDialogUtils.startDialog(getActivity());
         // Status "0" requests unused coupons, the counterpart of "1" in FragmentCoupon1.
-        ProtocolService.getMemberCoupon(BaseApplication.getInstance().getData("user_phone"), "0", new RequestCallBack<String>() {
+        ProtocolService.getMemberCoupon(BaseApplication.getInstance().getData(Const.USER_PHONE), "0", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Dismissed first so that an exception while parsing cannot leave the dialog open.

@@ -23,6 +23,7 @@ import com.solvatra.youles.adapter.MidWifeListViewAdapter;
 import com.solvatra.youles.adapter.listvieweffect.ListViewEffectUtils;
 import com.solvatra.youles.base.BaseApplication;
 import com.solvatra.youles.base.BaseFragment;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.FragmentMidWifeListBeans;
 import com.solvatra.youles.networks.ProtocolService;
 
@@ -52,7 +53,7 @@ public class FragmentMidWifeList extends BaseFragment {
     private void getData() {
         // type must be a numeric string, or parseInt throws NumberFormatException before any
         // request is sent.
-        ProtocolService.midwifeListAndDetailed("", BaseApplication.getInstance().getData("city_select"), getTypeToMid(Integer.parseInt(type)), new RequestCallBack<String>() {
+        ProtocolService.midwifeListAndDetailed("", BaseApplication.getInstance().getData(Const.CITY), getTypeToMid(Integer.parseInt(type)), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 FragmentMidWifeListBeans beans=JSONObject.parseObject(responseInfo.result,FragmentMidWifeListBeans.class);
@@ -109,9 +110,9 @@ public class FragmentMidWifeList extends BaseFragment {
     public void onMidWifeItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Intent intent=new Intent(getActivity(),MidWifeHomeActivity.class);
-        intent.putExtra("mid_wife_id",list.get(position).getMidwife_id());
+        intent.putExtra(Const.MID_WIFE_ID,list.get(position).getMidwife_id());
         // Passes the raw menu type, not the value mapped by getTypeToMid.
-        intent.putExtra("menu_type",type);
+        intent.putExtra(Const.MENU_TYPE,type);
         startActivity(intent);
     }
 }

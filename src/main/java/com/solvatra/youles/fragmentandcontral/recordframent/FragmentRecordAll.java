@@ -18,6 +18,7 @@ import com.solvatra.youles.adapter.RecordAllAdapter;
 import com.solvatra.youles.adapter.listvieweffect.ListViewEffectUtils;
 import com.solvatra.youles.base.BaseApplication;
 import com.solvatra.youles.base.BaseFragment;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.RecordAllBeans;
 import com.solvatra.youles.networks.ProtocolService;
 import com.solvatra.youles.utils.ToastUtils;
@@ -65,7 +66,7 @@ public class FragmentRecordAll extends BaseFragment {
     }
 
     private void getData() {
-        ProtocolService.getRecord(BaseApplication.getInstance().getData("user_phone"), "1", new RequestCallBack<String>() {
+        ProtocolService.getRecord(BaseApplication.getInstance().getData(Const.USER_PHONE), "1", new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 RecordAllBeans beans = JSONObject.parseObject(responseInfo.result, RecordAllBeans.class);

@@ -22,6 +22,7 @@ import com.lidroid.xutils.view.annotation.event.OnRadioGroupCheckedChange;
 import com.solvatra.youles.R;
 import com.solvatra.youles.activity.menuactivity.NurseServeActivity;
 import com.solvatra.youles.base.BaseFragment;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.PriceOfGradeBean;
 import com.solvatra.youles.utils.ToastUtils;
 
@@ -94,7 +95,7 @@ public class FragmentFourMenu extends BaseFragment {
             return;
         }
         Intent intent=new Intent(getActivity(), NurseServeActivity.class);
-        intent.putExtra("serve_day","(26天)");
+        intent.putExtra(Const.NURSE_DAY,"(26天)");
         intent.putExtra("server_name",server_name);
         // Extras from mBundle are copied after serve_day and server_name, so matching keys in
         // mBundle replace those values.
@@ -103,16 +104,16 @@ public class FragmentFourMenu extends BaseFragment {
         }
         switch (view.getId()){
             case R.id.fourmenu_nurse_grade_yy_ibtn_1:
-                intent.putExtra("serve_grade",5);
-                intent.putExtra("serve_name","金牌育婴师");
+                intent.putExtra(Const.NURSE_GRADE,5);
+                intent.putExtra(Const.NURSE_NAME,"金牌育婴师");
                 intent.putExtra("server_type",server_type+"金牌育婴师");
-                intent.putExtra("serve_gold",entities.get(0).getMid_level_price());
+                intent.putExtra(Const.NURSE_GOLD,entities.get(0).getMid_level_price());
                 break;
             case R.id.fourmenu_nurse_grade_yy_ibtn_2:
-                intent.putExtra("serve_grade",6);
-                intent.putExtra("serve_name","钻石育婴师");
+                intent.putExtra(Const.NURSE_GRADE,6);
+                intent.putExtra(Const.NURSE_NAME,"钻石育婴师");
                 intent.putExtra("server_type",server_type+"钻石育婴师");
-                intent.putExtra("serve_gold",entities.get(1).getMid_level_price());
+                intent.putExtra(Const.NURSE_GOLD,entities.get(1).getMid_level_price());
                 break;
         }
         startActivity(intent);

@@ -24,6 +24,7 @@ import com.lidroid.xutils.view.annotation.event.OnRadioGroupCheckedChange;
 import com.solvatra.youles.R;
 import com.solvatra.youles.activity.menuactivity.NurseServeActivity;
 import com.solvatra.youles.base.BaseFragment;
+import com.solvatra.youles.base.Const;
 import com.solvatra.youles.fragmentandcontral.beans.PriceOfGradeBean;
 import com.solvatra.youles.utils.ToastUtils;
 
@@ -124,7 +125,7 @@ public class FragmentThreeMenu extends BaseFragment {
             ToastUtils.sendToast("网络加载失败");
         } else {
             Intent intent = new Intent(getActivity(), NurseServeActivity.class);
-            intent.putExtra("serve_day", "(26天)");
+            intent.putExtra(Const.NURSE_DAY, "(26天)");
             if (mBundle != null) {
                 intent.putExtras(mBundle);
             }
@@ -135,36 +136,36 @@ public class FragmentThreeMenu extends BaseFragment {
             }
             switch (view.getId()) {
                 case R.id.threemenu_nurse_grade_yy_ibtn_1:
-                    intent.putExtra("serve_grade", 0);
-                    intent.putExtra("serve_name", "金牌服务");
+                    intent.putExtra(Const.NURSE_GRADE, 0);
+                    intent.putExtra(Const.NURSE_NAME, "金牌服务");
                     intent.putExtra("server_type", "金牌月嫂");
-                    intent.putExtra("serve_gold", entities.get(0).getMid_level_price());
+                    intent.putExtra(Const.NURSE_GOLD, entities.get(0).getMid_level_price());
                     break;
                 case R.id.threemenu_nurse_grade_yy_ibtn_2:
-                    intent.putExtra("serve_grade", 1);
+                    intent.putExtra(Const.NURSE_GRADE, 1);
                     intent.putExtra("server_type", "钻石月嫂");
-                    intent.putExtra("serve_name", "钻石服务");
-                    intent.putExtra("serve_gold", entities.get(1 - index).getMid_level_price());
+                    intent.putExtra(Const.NURSE_NAME, "钻石服务");
+                    intent.putExtra(Const.NURSE_GOLD, entities.get(1 - index).getMid_level_price());
                     break;
                 case R.id.threemenu_nurse_grade_yy_ibtn_3:
-                    intent.putExtra("serve_grade", 2);
+                    intent.putExtra(Const.NURSE_GRADE, 2);
                     intent.putExtra("server_type", "皇冠月嫂");
 
-                    intent.putExtra("serve_name", "皇冠服务");
-                    intent.putExtra("serve_gold", entities.get(2 - index).getMid_level_price());
+                    intent.putExtra(Const.NURSE_NAME, "皇冠服务");
+                    intent.putExtra(Const.NURSE_GOLD, entities.get(2 - index).getMid_level_price());
                     break;
                 case R.id.threemenu_nurse_grade_yy_ibtn_4:
-                    intent.putExtra("serve_grade", 3);
+                    intent.putExtra(Const.NURSE_GRADE, 3);
                     intent.putExtra("server_type", "金冠月嫂");
 
-                    intent.putExtra("serve_name", "金冠服务");
-                    intent.putExtra("serve_gold", entities.get(3 - index).getMid_level_price());
+                    intent.putExtra(Const.NURSE_NAME, "金冠服务");
+                    intent.putExtra(Const.NURSE_GOLD, entities.get(3 - index).getMid_level_price());
                     break;
                 case R.id.threemenu_nurse_grade_yy_ibtn_5:
-                    intent.putExtra("serve_grade", 4);
+                    intent.putExtra(Const.NURSE_GRADE, 4);
                     intent.putExtra("server_type", "首席月嫂");
-                    intent.putExtra("serve_name", "首席服务");
-                    intent.putExtra("serve_gold", entities.get(4 - index).getMid_level_price());
+                    intent.putExtra(Const.NURSE_NAME, "首席服务");
+                    intent.putExtra(Const.NURSE_GOLD, entities.get(4 - index).getMid_level_price());
                     break;
             }
             startActivity(intent);
